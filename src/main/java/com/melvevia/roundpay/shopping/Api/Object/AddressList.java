@@ -1,0 +1,41 @@
+package com.melvevia.roundpay.shopping.Api.Object;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Java serialization of this object needs each Address element to be Serializable as well.
+ */
+public class AddressList implements Serializable {
+    @Expose
+    @SerializedName("ID")
+    private String id;
+    @Expose
+    @SerializedName("IsPrime")
+    private String isPrime;
+    @Expose
+    @SerializedName("Address")
+    private List<Address> address = null;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIsPrime() {
+        return isPrime;
+    }
+
+    public void setIsPrime(String isPrime) {
+        this.isPrime = isPrime;
+    }
+
+    /**
+     * Null when the response has no "Address" key.
+     */
+    public List<Address> getAddress() {
+        return address;
+    }
+}
