@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Java serialization of this object needs each Address element to be Serializable as well.
+ * Java serialization of this object needs each AddressData element to be Serializable as well.
  */
 public class AddressList implements Serializable {
     @Expose
@@ -18,7 +18,7 @@ public class AddressList implements Serializable {
     private String isPrime;
     @Expose
     @SerializedName("Address")
-    private List<Address> address = null;
+    private List<AddressData> address = null;
 
     public String getId() {
         return id;
@@ -35,7 +35,7 @@ public class AddressList implements Serializable {
     /**
      * Null when the response has no "Address" key.
      */
-    public List<Address> getAddress() {
+    public List<AddressData> getAddress() {
         return address;
     }
 }

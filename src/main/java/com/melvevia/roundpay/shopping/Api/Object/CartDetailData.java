@@ -1,0 +1,36 @@
+package com.melvevia.roundpay.shopping.Api.Object;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CartDetailData {
+
+    @SerializedName("cartCount")
+    @Expose
+    private int cartCount;
+    @SerializedName("totalCartSum")
+    @Expose
+    private double totalCartSum;
+    @SerializedName("totalShippingCharges")
+    @Expose
+    private double totalShippingCharges;
+    @SerializedName("orderTotal")
+    @Expose
+    private double orderTotal;
+
+    public int getCartCount() {
+        return cartCount;
+    }
+
+    public double getTotalCartSum() {
+        return totalCartSum;
+    }
+
+    public double getTotalShippingCharges() {
+        return totalShippingCharges;
+    }
+
+    public double getOrderTotal() {
+        return orderTotal;
+    }
+}

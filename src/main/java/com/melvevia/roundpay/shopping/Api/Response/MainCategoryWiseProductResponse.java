@@ -1,0 +1,32 @@
+package com.melvevia.roundpay.shopping.Api.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
+
+import java.util.ArrayList;
+
+public class MainCategoryWiseProductResponse {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private ArrayList<DashboardProductListData> mainCategoryWiseProductData;
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<DashboardProductListData> getMainCategoryWiseProductData() {
+        return mainCategoryWiseProductData;
+    }
+}
