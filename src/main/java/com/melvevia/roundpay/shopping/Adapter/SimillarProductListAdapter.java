@@ -99,6 +99,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
         mContext = context;
         pref = new Preferences(context);
         loader=new CustomLoader(mContext, R.style.TransparentTheme);
+        mCustomAlertDialog = new CustomAlertDialog(mContext);
         setLoginData();
     }
 
