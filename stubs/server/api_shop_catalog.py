@@ -69,7 +69,7 @@ def search_keyword(req):
     """Products of a suggestion: its keyword within its category node."""
     pairs = keyword_pairs()
     kid = int(arg(req, 'keywordId', default=0) or 0)
-    keyword = arg(req, 'keyword', default='')
+    keyword = arg(req, 'searchKeyword', default='')
     node = pairs[kid - 1][1] if 0 < kid <= len(pairs) else None
     found = [p for p in STATE['shop_products'] if has_keyword(p, keyword) and (node is None or in_node(p, node))]
     if not found:
@@ -123,7 +123,7 @@ def apply_filters(products, option_ids):
 @route('shop', 'product/getAllProductsetList')
 def product_set_list(req):
     found = apply_filters(category_products(req), arg(req, 'filterName'))
-    text = (arg(req, 'searchString', default='') or '').strip()
+    text = (arg(req, 'searchStr', default='') or '').strip()
     if text:
         found = [p for p in found if has_keyword(p, text)]
     field = {'price': 'sellingPrice', 'name': 'name'}.get((arg(req, 'sortField', default='') or '').lower())
@@ -198,7 +198,7 @@ def level_commission_chart(req):
 
 @route('shop', 'app/AddtoCartApp')
 def add_to_cart(req):
-    c = customer_by_id(arg(req, 'userId'))
+    c = customer_by_id(arg(req, 'loginId'))
     p = product_by_id(arg(req, 'productId'))
     if c is None:
         return fail('Please login first')

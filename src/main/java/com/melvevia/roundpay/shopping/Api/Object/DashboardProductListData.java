@@ -4,6 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.melvevia.roundpay.shopping.Api.Response.LevelCommissionChartResponse;
 
+import java.util.ArrayList;
+
 public class DashboardProductListData {
 
     @SerializedName("posId")
@@ -48,6 +50,15 @@ public class DashboardProductListData {
     @SerializedName("levelCommissionData")
     @Expose
     private LevelCommissionChartResponse levelCommissionData;
+    @SerializedName("description")
+    @Expose
+    private String description;
+    @SerializedName("imageList")
+    @Expose
+    private ArrayList<ProductDetailImageListItem> imageList;
+    @SerializedName("relatedProducts")
+    @Expose
+    private ArrayList<DashboardProductListData> relatedProducts;
 
     public int getPosId() {
         return posId;
@@ -115,5 +126,17 @@ public class DashboardProductListData {
 
     public void setLevelCommissionData(LevelCommissionChartResponse levelCommissionData) {
         this.levelCommissionData = levelCommissionData;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public ArrayList<ProductDetailImageListItem> getImageList() {
+        return imageList;
+    }
+
+    public ArrayList<DashboardProductListData> getRelatedProducts() {
+        return relatedProducts;
     }
 }
