@@ -58,6 +58,7 @@ public final class StubServer {
         }
         post("admin/reset");
         com.melvevia.roundpay.shopping.ApiHit.ApplicationConstant.INSTANCE.baseUrl = base + "shop/";
+        com.melvevia.airpaypro.lite.Util.ApplicationConstant.INSTANCE.baseUrl = base + "fintech/";
         return base;
     }
 

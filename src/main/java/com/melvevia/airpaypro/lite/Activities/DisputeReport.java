@@ -1,0 +1,6 @@
+package com.melvevia.airpaypro.lite.Activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DisputeReport extends AppCompatActivity {
+}

@@ -1,0 +1,36 @@
+package com.melvevia.airpaypro.lite.Api.Response;
+
+import com.melvevia.airpaypro.lite.Api.Object.Banners;
+
+import java.util.ArrayList;
+
+/**
+ * Answer of the banner, news and notification calls; each fills only its own field.
+ */
+public class AppUserListResponse {
+    int statuscode;
+    String msg;
+    ArrayList<Banners> banners;
+    String news;
+    int unreadCount;
+
+    public int getStatuscode() {
+        return statuscode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ArrayList<Banners> getBanners() {
+        return banners;
+    }
+
+    public String getNews() {
+        return news;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvevia.airpaypro.lite.DthSubscription.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DthSubscriptionReportActivity extends AppCompatActivity {
+}
