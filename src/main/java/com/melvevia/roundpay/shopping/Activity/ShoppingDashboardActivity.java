@@ -615,7 +615,7 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
                         // six and the section gets id -2, while shorter lists keep id 0. For
                         // example, 10 viewed products show products 0 to 5 with id -2, and 4 show
                         // all four with id 0. subList is copied into a new ArrayList.
-                        mDashboardProductMainCategoryWiseList.add(new DashboardProductCategoryWiseList("Recent View", recentViewProductListData.size() > 6 ? -2 : 0, "Grid_Horizonatl", (recentViewProductListData.size() > 6 ? new ArrayList<>(recentViewProductListData.subList(0, 6)) : recentViewProductListData)));
+                        mDashboardProductMainCategoryWiseList.add(new DashboardProductCategoryWiseList("Recent View", recentViewProductListData.size() > 6 ? -2 : 0, "Grid_Horizontal", (recentViewProductListData.size() > 6 ? new ArrayList<>(recentViewProductListData.subList(0, 6)) : recentViewProductListData)));
                         dashboardCategoryAdapter.notifyDataSetChanged();
                     }
                     loaderView.setVisibility(View.GONE);
@@ -1077,7 +1077,7 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
 
     public void AddRemoveWishList(boolean isAddRequest, String productId, int isNormalProfit, int position, LikeUnlikeCallBack mLikeUnlikeCallBack) {
         if (ApiUtilMethods.INSTANCE.isNetworkAvialable(ShoppingDashboardActivity.this)) {
-            ApiUtilMethods.INSTANCE.AddRemoveWishList(ShoppingDashboardActivity.this, isAddRequest, userId, productId, new ApiUtilMethods.ApiHitCallBack() {
+            ApiUtilMethods.INSTANCE.AddRemoveWishList(ShoppingDashboardActivity.this, !isAddRequest, userId, productId, new ApiUtilMethods.ApiHitCallBack() {
                 @Override
                 public void onSucess(Object mData) {
                     // The caller's callback runs before the toast. On failure the error dialog is
