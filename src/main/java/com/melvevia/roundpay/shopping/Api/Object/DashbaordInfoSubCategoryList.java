@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class DashbaordInfoSubCategoryList implements Serializable {
 
-    @SerializedName("subCategoryID")
+    @SerializedName("subCategoryId")
     @Expose
     private int subCategoryID;
     @SerializedName("name")

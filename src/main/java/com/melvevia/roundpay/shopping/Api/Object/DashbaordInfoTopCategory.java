@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class DashbaordInfoTopCategory {
 
-    @SerializedName("categoryID")
+    @SerializedName("categoryId")
     @Expose
     private int categoryID;
     @SerializedName("name")

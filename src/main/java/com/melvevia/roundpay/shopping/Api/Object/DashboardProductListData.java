@@ -39,6 +39,9 @@ public class DashboardProductListData {
     @SerializedName("isCartAdded")
     @Expose
     private int isCartAdded;
+    @SerializedName("isWishList")
+    @Expose
+    private boolean isWishList;
     @SerializedName("shareLink")
     @Expose
     private String shareLink;
@@ -95,6 +98,14 @@ public class DashboardProductListData {
 
     public void setIsCartAdded(int isCartAdded) {
         this.isCartAdded = isCartAdded;
+    }
+
+    public boolean getIsWishList() {
+        return isWishList;
+    }
+
+    public void setIsWishList(boolean isWishList) {
+        this.isWishList = isWishList;
     }
 
     public String getShareLink() {

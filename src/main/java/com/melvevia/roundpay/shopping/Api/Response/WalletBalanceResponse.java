@@ -17,7 +17,7 @@ public class WalletBalanceResponse {
     @SerializedName("data1")
     @Expose
     private int data1;
-    @SerializedName("walletLinked")
+    @SerializedName("isWalletLinked")
     @Expose
     private boolean walletLinked;
 
