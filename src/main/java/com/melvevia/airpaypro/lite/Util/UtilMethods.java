@@ -222,7 +222,8 @@ public enum UtilMethods {
                 dismiss(loader);
                 LoginResponse body = response.body();
                 if (body != null && body.getStatuscode() == 1 && body.getData() != null) {
-                    pref(context).edit().putString(LOGIN, new Gson().toJson(body))
+                    // a new login starts without the data stored for the one before
+                    pref(context).edit().clear().putString(LOGIN, new Gson().toJson(body))
                             .putInt(STATE_ID, body.getData().getStateID()).apply();
                     loginDataResponse = body;
                     callBack.onSucess(body);
