@@ -245,19 +245,22 @@ public enum UtilMethods {
      */
     public void Logout(Activity context, CustomLoader loader, LoginResponse login, ApiCallBack callBack) {
         show(loader);
+        Runnable clear = () -> {
+            dismiss(loader);
+            pref(context).edit().clear().apply();
+            loginDataResponse = null;
+            operatorDataListResponse = null;
+            callBack.onSucess(null);
+        };
         api().Logout(basicRequest(context, login)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                onFailure(call, null);
+                clear.run();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                dismiss(loader);
-                pref(context).edit().clear().apply();
-                loginDataResponse = null;
-                operatorDataListResponse = null;
-                callBack.onSucess(null);
+                clear.run();
             }
         });
     }
