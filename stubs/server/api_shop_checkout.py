@@ -139,8 +139,7 @@ def make_default(c, address):
 
 
 def save_address(c, req, address_id):
-    f = {k: str(arg(req, k, default='') or '').strip() for k in ADDRESS_FIELDS}
-    f['emailId'] = str(arg(req, 'emailId', 'email', default='') or '').strip()
+    f = {k: str(arg(req, k, default='') or '').strip() for k in ADDRESS_FIELDS if k != 'emailId'}
     if not f['name'] or not f['address'] or not f['city'] or not f['state']:
         return fail('Name, address, city and state are required')
     if not (f['mobileNo'].isdigit() and len(f['mobileNo']) == 10):
@@ -156,7 +155,7 @@ def save_address(c, req, address_id):
         a.update(f)
         msg = 'Address updated'
     else:
-        a = dict(f, addressId=next_id('address'), isDefault=False)
+        a = dict(f, addressId=1 + max([x['addressId'] for v in STATE['shop_addresses'].values() for x in v] or [0]), emailId=c['email'], isDefault=False)
         lst.append(a)
         msg = 'Address added'
     if arg(req, 'isDefault') is True or len(lst) == 1:

@@ -17,6 +17,15 @@ public class CartDetailData {
     @SerializedName("orderTotal")
     @Expose
     private double orderTotal;
+    @SerializedName("walletDeduction")
+    @Expose
+    private double walletDeduction;
+    @SerializedName("gatewayDeduction")
+    @Expose
+    private double gatewayDeduction;
+    @SerializedName("totalDiscount")
+    @Expose
+    private double totalDiscount;
 
     public int getCartCount() {
         return cartCount;
@@ -32,5 +41,17 @@ public class CartDetailData {
 
     public double getOrderTotal() {
         return orderTotal;
+    }
+
+    public double getWalletDeduction() {
+        return walletDeduction;
+    }
+
+    public double getGatewayDeduction() {
+        return gatewayDeduction;
+    }
+
+    public double getTotalDiscount() {
+        return totalDiscount;
     }
 }
