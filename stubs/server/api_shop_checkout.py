@@ -259,37 +259,50 @@ def orders():
     return STATE.setdefault('orders', [])
 
 
-def order_from_cart(c, address, summary, gateway_name, txn_id=None, paid=True):
-    """Makes the order of the whole cart, takes the wallet part from the wallet, empties the cart."""
+def order_from_cart(c, address, summary, gateway_name, txn_id=''):
+    """Makes the order of the whole cart (STATE['orders'], the orders screens' shape), takes the wallet
+    part from the wallet (with its ledger entry where the account module keeps one), empties the cart."""
     now = datetime.now()
     n = 1001 + len(orders())
-    while any(o['orderNo'] == 'OD%d' % n for o in orders()):
+    while any(o['orderNo'] == 'ORD%d' % n for o in orders()):
         n += 1
-    order_no = 'OD%d' % n
-    items = [{'orderNo': order_no, 'posId': p['posId'], 'title': p['title'], 'setName': set_name(p),
-              'frontImage': p['images'][0], 'qty': i['qty'], 'mrp': money(p['mrp'] * i['qty']),
-              'unitAmount': money(p['sellingPrice']), 'discount': money((p['mrp'] - p['sellingPrice']) * i['qty']),
-              'shippingAmount': line_shipping(p, i['qty']), 'status': 'Placed', 'statusCode': 1,
-              'courierTrackingNo': ''} for i, p in cart_lines(c)]
+    order_no = 'ORD%d' % n
+    items = [{'posId': p['posId'], 'qty': i['qty'], 'setName': set_name(p), 'shipping': line_shipping(p, i['qty']),
+              'statusCode': 1, 'courierTrackingNo': '', 'unitPrice': money(p['sellingPrice']), 'mrp': money(p['mrp'])}
+             for i, p in cart_lines(c)]
     for i, p in cart_lines(c):
         p['stock'] -= i['qty']
-    c['wallets']['Normal'] = money(wallet(c) - summary['walletDeduction'])
+    txn = 'TX%d' % next_id('transaction')
+    try:
+        from api_shop_account import add_ledger
+        if summary['walletDeduction'] > 0:
+            txn = add_ledger(c, 0, summary['walletDeduction'], 'PlaceOrder', 'Paid for order ' + order_no,
+                             order_no)['transactionId']
+    except ImportError:
+        c['wallets']['Normal'] = money(wallet(c) - summary['walletDeduction'])
     order = {'orderNo': order_no, 'customerId': c['customerId'], 'orderedDate': now.strftime(DATE_FMT),
-             'expectedDeliveryDate': expected_date(), 'address': dict(address), 'list': items,
-             'orderAmount': summary['orderTotal'], 'totalMRP': summary['totalMRP'],
-             'totalDiscount': summary['totalDiscount'], 'totalShippingCharges': summary['totalShippingCharges'],
-             'walletAmount': summary['walletDeduction'], 'gatewayAmount': summary['gatewayDeduction'],
-             'gatewayName': gateway_name, 'transactionID': 'TX%d' % next_id('transaction'),
-             'gatewayTransactionID': txn_id or '', 'isPaid': paid, 'status': 'Placed'}
+             'expectedDeliveryDate': expected_date(), 'walletAmount': summary['walletDeduction'],
+             'gatewayAmount': summary['gatewayDeduction'], 'gatewayName': gateway_name, 'transactionID': txn,
+             'gatewayTransactionID': txn_id or '', 'deleted': False,
+             'address': {k: address[k] for k in ('type',) + ADDRESS_FIELDS},
+             'items': items,
+             'track': [{'status': 'Order Placed', 'remarks': 'Your order has been placed',
+                        'dateTime': now.strftime('%Y-%m-%d %H:%M')}]}
     orders().append(order)
     del cart_of(c['customerId'])[:]
     return order
 
 
-def order_json(o):
-    return {k: o[k] for k in ('orderNo', 'orderedDate', 'expectedDeliveryDate', 'orderAmount', 'totalMRP',
-                              'totalDiscount', 'totalShippingCharges', 'walletAmount', 'gatewayAmount',
-                              'gatewayName', 'transactionID', 'gatewayTransactionID', 'list')}
+def order_json(o, summary):
+    return {'orderNo': o['orderNo'], 'orderedDate': o['orderedDate'], 'expectedDeliveryDate': o['expectedDeliveryDate'],
+            'orderAmount': summary['orderTotal'], 'totalMRP': summary['totalMRP'],
+            'totalDiscount': summary['totalDiscount'], 'totalShippingCharges': summary['totalShippingCharges'],
+            'walletAmount': o['walletAmount'], 'gatewayAmount': o['gatewayAmount'], 'gatewayName': o['gatewayName'],
+            'transactionID': o['transactionID'], 'gatewayTransactionID': o['gatewayTransactionID']}
+
+
+def place(c, address, summary, gateway_name, txn_id=''):
+    return ok('Order placed successfully', data=order_json(order_from_cart(c, address, summary, gateway_name, txn_id), summary))
 
 
 def checkout_state(req):
@@ -325,7 +338,7 @@ def place_order(req):
             return fail('Insufficient wallet balance, please choose a payment gateway')
         if not amount_is(req, summary['walletDeduction']):
             return fail('Amount does not match your cart, please refresh the cart')
-        return ok('Order placed successfully', data=order_json(order_from_cart(c, address, summary, 'Wallet')))
+        return place(c, address, summary, '')
     g = gateway_by_id(gid)
     if g is None or g['gatewayType'] != 'Wallet':
         return fail('Invalid payment gateway')
@@ -333,7 +346,7 @@ def place_order(req):
         return fail('Amount does not match your cart, please refresh the cart')
     if take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment') is None:
         return fail('Invalid OTP')
-    return ok('Order placed successfully', data=order_json(order_from_cart(c, address, summary, g['gatewayName'])))
+    return place(c, address, summary, g['gatewayName'])
 
 
 def checksum(fields):
@@ -385,24 +398,23 @@ def final_order_placement(req):
     if abs(summary['gatewayDeduction'] - txn['amount']) >= 0.005:
         return fail('Cart changed after the payment started, please contact support')
     txn['done'] = True
-    order = order_from_cart(c, address, summary, 'Paytm', answer.get('TXNID'))
-    return ok('Order placed successfully', data=order_json(order))
+    return place(c, address, summary, 'Paytm', answer.get('TXNID'))
 
 
 @route('shop', 'LoginApi/PlaceOrderAgain')
 def place_order_again(req):
-    """Payment of an unpaid order: "1" with the payment page of the order's gateway, "2" (choose a
-    gateway) when it has none; both carry the amount still to pay."""
+    """Payment of an order still "Payment Pending" (status code 6): "1" with the order's payment page,
+    or "2" (the app offers its gateways first) when the customer has linked a wallet."""
     c = customer_by_id(arg(req, 'userid'))
-    o = next((x for x in orders() if c and x['orderNo'] == arg(req, 'orderno')
+    o = next((x for x in orders() if c and x['orderNo'] == arg(req, 'orderno') and not x.get('deleted')
               and str(x['customerId']) == str(c['customerId'])), None)
     if o is None:
         return {'status': '0', 'message': 'Order not found'}
-    if o.get('isPaid', True):
-        return {'status': '0', 'message': 'Order %s is already paid' % o['orderNo']}
-    if o.get('status') == 'Cancelled':
-        return {'status': '0', 'message': 'Order %s is cancelled' % o['orderNo']}
-    amount = '%.2f' % o['gatewayAmount']
+    if not any(i['statusCode'] == 6 for i in o['items']):
+        return {'status': '0', 'message': 'Order %s has no payment pending' % o['orderNo']}
+    due = sum(i.get('unitPrice', (product_by_id(i['posId']) or {}).get('sellingPrice', 0)) * i['qty'] + i.get('shipping', 0)
+              for i in o['items']) - o.get('walletAmount', 0)
+    amount = '%.2f' % due
     url = '%sHome/PayOrder?OrderNo=%s&Amount=%s' % (rules()['paymentPortal'], o['orderNo'], amount)
-    return {'status': '1' if o.get('gatewayName') else '2', 'message': 'Proceed to pay',
+    return {'status': '2' if c.get('walletLinked') else '1', 'message': 'Proceed to pay',
             'orderNo': o['orderNo'], 'url': url, 'payableAmount': amount}
