@@ -13,6 +13,9 @@ public class OrderDetailData {
     @SerializedName("orderList")
     @Expose
     private ArrayList<OrderList> orderList;
+    @SerializedName("orderAddress")
+    @Expose
+    private AddressData orderAddress;
 
     public OrderListData getDict() {
         return dict;
@@ -20,5 +23,9 @@ public class OrderDetailData {
 
     public ArrayList<OrderList> getOrderList() {
         return orderList;
+    }
+
+    public AddressData getOrderAddress() {
+        return orderAddress;
     }
 }

@@ -5,7 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class OrderList implements Serializable {
+// Extends SubOrderList: the order detail puts an OrderList under "Product" and the track screen reads
+// it as a SubOrderList.
+public class OrderList extends SubOrderList implements Serializable {
 
     @SerializedName("orderNo")
     @Expose
@@ -24,7 +26,7 @@ public class OrderList implements Serializable {
     private String frontImage;
     @SerializedName("qty")
     @Expose
-    private int qty;
+    private String qty;
     @SerializedName("mrp")
     @Expose
     private double mrp;
@@ -67,7 +69,7 @@ public class OrderList implements Serializable {
         return frontImage;
     }
 
-    public int getQty() {
+    public String getQty() {
         return qty;
     }
 

@@ -2,6 +2,9 @@ package com.melvevia.roundpay.shopping.Api.Response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.melvevia.roundpay.shopping.Api.Object.OfferData;
+
+import java.util.ArrayList;
 
 public class OfferListResponse {
 
@@ -11,6 +14,9 @@ public class OfferListResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private ArrayList<OfferData> data;
 
     public String getStatus() {
         return status;
@@ -18,5 +24,9 @@ public class OfferListResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    public ArrayList<OfferData> getData() {
+        return data;
     }
 }
