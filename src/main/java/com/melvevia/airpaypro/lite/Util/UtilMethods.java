@@ -222,7 +222,8 @@ public enum UtilMethods {
                 dismiss(loader);
                 LoginResponse body = response.body();
                 if (body != null && body.getStatuscode() == 1 && body.getData() != null) {
-                    pref(context).edit().putString(LOGIN, new Gson().toJson(body))
+                    // a new login starts without the data stored for the one before
+                    pref(context).edit().clear().putString(LOGIN, new Gson().toJson(body))
                             .putInt(STATE_ID, body.getData().getStateID()).apply();
                     loginDataResponse = body;
                     callBack.onSucess(body);
@@ -244,19 +245,22 @@ public enum UtilMethods {
      */
     public void Logout(Activity context, CustomLoader loader, LoginResponse login, ApiCallBack callBack) {
         show(loader);
+        Runnable clear = () -> {
+            dismiss(loader);
+            pref(context).edit().clear().apply();
+            loginDataResponse = null;
+            operatorDataListResponse = null;
+            callBack.onSucess(null);
+        };
         api().Logout(basicRequest(context, login)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                onFailure(call, null);
+                clear.run();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                dismiss(loader);
-                pref(context).edit().clear().apply();
-                loginDataResponse = null;
-                operatorDataListResponse = null;
-                callBack.onSucess(null);
+                clear.run();
             }
         });
     }
