@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvevia.roundpay.shopping.Adapter.CartOrderListAdapter;
 import com.melvevia.roundpay.shopping.Api.Object.CartDetailProductList;
 import com.melvevia.roundpay.shopping.Api.Object.OrderList;
+import com.melvevia.roundpay.shopping.Api.Object.PaymentGatewayData;
 import com.melvevia.roundpay.shopping.Api.Response.MoneyFyBalanceResponse;
 import com.melvevia.roundpay.shopping.Api.Response.MoneyfyApiResponse;
+import com.melvevia.roundpay.shopping.Api.Response.PaymentGatewayResponse;
 import com.melvevia.roundpay.shopping.Api.Response.PlaceOrderResponse;
 import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
@@ -27,6 +29,7 @@ import com.melvevia.roundpay.shopping.ApiHit.EndPointInterface;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.CustomAlert.CustomAlertDialog;
 import com.melvevia.roundpay.shopping.Usefull.CustomLoader;
+import com.melvevia.roundpay.shopping.Usefull.Interfaces.PaymentSheetButtonCallBack;
 import com.melvevia.roundpay.shopping.Usefull.PaymentTypesBottomSheet;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
@@ -357,12 +360,37 @@ public class PayNowActivity extends AppCompatActivity {
 
 
     void showSelectFundMediumDialog(PlaceOrderResponse pResponse) {
+        // The sheet needs the gateway list and a callback before it opens; a chosen gateway goes on
+        // to the order's payment page.
+        ApiUtilMethods.INSTANCE.GetPaymentGateways(this, pref, new ApiUtilMethods.ApiHitCallBack() {
+            @Override
+            public void onSucess(Object data) {
         PaymentTypesBottomSheet mBottomSheet = new PaymentTypesBottomSheet();
         mBottomSheet.show(getSupportFragmentManager(), pResponse.getPayableAmount());
         // The title is set after show() and takes whatever text bottomPrice holds at that moment.
         // The amount handed to show() is the server's payable amount.
         mBottomSheet.setTitle("Proceed to Pay "+bottomPrice.getText().toString());
+        mBottomSheet.setGatewayList((PaymentGatewayResponse) data);
+        mBottomSheet.setCallBack(new PaymentSheetButtonCallBack() {
+            @Override
+            public void paytmBtnClick(PaymentGatewayData gateway) {
+                submitBtnClick(gateway, null, null);
+            }
 
+            @Override
+            public void submitBtnClick(PaymentGatewayData gateway, String otp, String otpRefId) {
+                mBottomSheet.dismiss();
+                startActivityForResult(new Intent(PayNowActivity.this, PaymentWebActivity.class)
+                        .putExtra("URL", pResponse.getUrl()).putExtra("ORDER", pResponse.getOrderNo()), CART_ORDER_REQUEST);
+            }
+        });
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                mCustomAlertDialog.Error(true, getString(R.string.something_error));
+            }
+        });
     }
 
     interface CallBackMoneyfyAddFund {
