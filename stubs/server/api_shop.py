@@ -184,7 +184,7 @@ def menu_json(m):
     return {'mainCategoryID': m['id'], 'mainCategoryImage': m['image'], 'name': m['name'],
             'categoryString': ','.join(c['name'] for c in m['categories']),
             'categoryList': [{'categoryId': c['id'], 'name': c['name'], 'image': c['image'],
-                              'subcategory': [{'subCategoryID': s['id'], 'name': s['name'], 'image': s['image']}
+                              'subcategory': [{'subCategoryId': s['id'], 'name': s['name'], 'image': s['image']}
                                               for s in c['subcategories']]}
                              for c in m['categories']]}
 
@@ -210,7 +210,7 @@ def website_info(req):
     for t in STATE['shop_top_categories']:
         menu, cat = category_by_id(t['categoryId'])
         if cat:
-            top.append({'categoryID': cat['id'], 'mainCategoryID': menu['id'], 'name': cat['name'], 'image': cat['image']})
+            top.append({'categoryId': cat['id'], 'name': cat['name'], 'image': cat['image']})
     return ok(data={
         'browserId': browser_id_for(arg(req, 'LoginId')),
         'websiteSettings': {'websiteId': w['websiteId'], 'logo': w['logo'], 'whiteLabelId': w['whiteLabelId'],
@@ -275,7 +275,7 @@ def wallet_balance(req):
     if c is None or str(c['customerId']) != str(arg(req, 'LoginId')):
         return fail('Session expired, please login again')
     return ok(data=money(c['wallets']['Normal']), data1=cart_count(c['customerId']),
-              walletLinked=bool(c.get('walletLinked')))
+              isWalletLinked=bool(c.get('walletLinked')))
 
 
 def wishlist_change(req, add):
