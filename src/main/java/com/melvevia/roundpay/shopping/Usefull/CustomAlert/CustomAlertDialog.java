@@ -2,10 +2,19 @@ package com.melvevia.roundpay.shopping.Usefull.CustomAlert;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvevia.roundpay.shopping.Adapter.LevelCommissionAdapter;
+import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
+import com.melvevia.roundpay.shopping.Api.Response.LevelCommissionChartResponse;
 import com.melvevia.roundpay.shopping.R;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -141,5 +150,29 @@ public class CustomAlertDialog {
                 })
                 .setNegativeButton("Cancel", (d, which) -> callBack.onNegativeClick())
                 .show();
+    }
+
+    /**
+     * A product's affiliate dialog: isRedirect true shows its selling price, the affiliate's
+     * commission and a share of the affiliate link; false shows the commission of each level.
+     */
+    public void affiliateLevelDialog(Activity activity, DashboardProductListData product, LevelCommissionChartResponse chart, boolean isRedirect) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_affiliate_level, null);
+        String rupiya = activity.getString(R.string.rupiya);
+        ((TextView) view.findViewById(R.id.affiliateTitle)).setText(isRedirect ? product.getTitle() : activity.getString(R.string.affiliate_level_title));
+        view.findViewById(R.id.affiliateView).setVisibility(isRedirect ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.levelView).setVisibility(isRedirect ? View.GONE : View.VISIBLE);
+        if (isRedirect) {
+            ((TextView) view.findViewById(R.id.affiliateSellingPrice)).setText(activity.getString(R.string.affiliate_selling_price, rupiya, "" + chart.getData().getSellingPrice()));
+            ((TextView) view.findViewById(R.id.affiliateCommission)).setText(activity.getString(R.string.affiliate_your_commission, rupiya, "" + chart.getData().getAffiliateCommission()));
+            String link = chart.getData().getAffiliateLink() != null ? chart.getData().getAffiliateLink() : product.getAffiliateShareLink();
+            view.findViewById(R.id.affiliateShare).setOnClickListener(v -> activity.startActivity(Intent.createChooser(
+                    new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + link), "Share")));
+        } else {
+            RecyclerView levelList = view.findViewById(R.id.levelList);
+            levelList.setLayoutManager(new LinearLayoutManager(activity));
+            levelList.setAdapter(new LevelCommissionAdapter(activity, chart.getListData()));
+        }
+        new AlertDialog.Builder(activity).setView(view).setPositiveButton("Close", null).show();
     }
 }
