@@ -8,17 +8,21 @@ State (seed_shop_account.json, plus the customers/products of seed_shop.json):
                   track[{status, remarks, dateTime}]}]   (unitPrice/mrp default to the product's prices)
   shop_ledger   [{customerId, transactionId, orderId, entryDate | daysAgo, credit, debit, balance, type, status,
                   remark}]  (Normal wallet; add_ledger() appends one, e.g. after a wallet payment)
-  account_sms_otp  the code the SMS stand-in "sends" for every OTP of this module
-  account_otps  {referenceId: {customerId, event, mode}}   (app/MEVerification, app/OtpDisable_EnableApi)
-  moneyfy_accounts, moneyfy_links {customerId: [moneyfyId]}, moneyfy_requests {refId: moneyfyId}
-  shop_offers
-The Moneyfy calls go to the shop base (LoginApi/...), as EndPointInterface declares them.
+  moneyfy_accounts, moneyfy_links {customerId: [moneyfyId]}, shop_offers
+OTPs (OTP login switch, Moneyfy link) are issued and checked by api_shop_auth (admin/lastOtp shows the
+last one); the wallet-gateway OTP of add money by api_shop_checkout. The Moneyfy calls go to the shop
+base (LoginApi/...), as EndPointInterface declares them. Add money by Paytm opens its transaction here
+(app/getPaytmCredentials / app/FinalOrderPlacement with paymentMode AddMoney; carts go to checkout).
 """
 import datetime
 
-from server import route, STATE
+import json
+
+from server import route, ROUTES, STATE
 from api_shop import (arg, ok, fail, money, next_id, customer_by_id, customer_from_req, customer_json,
                       product_by_id, products_json, wishlist_of)
+from api_shop_auth import issue_otp, take_otp
+import api_shop_checkout as checkout
 
 STATUS_NAMES = {1: 'Order Placed', 2: 'Confirmed', 3: 'Packed', 4: 'Shipped', 5: 'Out for Delivery',
                 6: 'Payment Pending', 7: 'Delivered', 8: 'Out of Stock', 9: 'Undelivered',
@@ -143,7 +147,7 @@ def delete_order(req):
     return answer(True, 'Order %s deleted' % o['orderNo'])
 
 
-# ---------- profile, verification, OTP switch ----------
+# ---------- profile, OTP switch (app/MEVerification and app/Verification: api_shop_auth) ----------
 
 @route('shop', 'user/getProfileInfo')
 def profile_info(req):
@@ -179,48 +183,6 @@ def update_profile(req):
     return ok('Profile updated successfully')
 
 
-def new_otp(c, event, mode=None):
-    ref = 'R%d' % next_id('account_otp')
-    STATE['account_otps'][ref] = {'customerId': c['customerId'], 'event': event, 'mode': mode}
-    return ref
-
-
-@route('shop', 'app/MEVerification')
-def me_verification(req):
-    c = customer_from_req(req, 'LoginID')
-    event = (arg(req, 'Event') or '').upper()
-    if c is None:
-        return fail('User not found')
-    if event == 'E':
-        if c['emailVerified']:
-            return fail('Email id is already verified')
-        return ok('Verification link sent to ' + c['email'], data=new_otp(c, 'E'))
-    if event == 'M':
-        if c['mobileVerified']:
-            return fail('Mobile number is already verified')
-        return ok('OTP sent to ' + c['mobile'], data=new_otp(c, 'M'))
-    return fail('Invalid request')
-
-
-@route('shop', 'app/Verification')
-def verification(req):
-    c = customer_from_req(req, 'LoginID')
-    pending = STATE['account_otps'].get(arg(req, 'ReferenceId') or '')
-    if c is None or pending is None or pending['customerId'] != c['customerId']:
-        return fail('Invalid or expired OTP request')
-    if str(arg(req, 'Value')) != STATE['account_sms_otp']:
-        return fail('Wrong OTP')
-    del STATE['account_otps'][arg(req, 'ReferenceId')]
-    if pending['event'] == 'M':
-        c['mobileVerified'] = True
-        return ok('Mobile number verified successfully')
-    if pending['event'] == 'E':
-        c['emailVerified'] = True
-        return ok('Email id verified successfully')
-    c['otpEnabled'] = pending['mode']
-    return ok('Login OTP ' + ('enabled' if c['otpEnabled'] else 'disabled') + ' successfully')
-
-
 @route('shop', 'app/OtpDisable_EnableApi')
 def otp_enable_disable(req):
     """Switching the login OTP on is direct; switching it off first asks for an OTP (data = reference)."""
@@ -233,7 +195,7 @@ def otp_enable_disable(req):
     if mode:
         c['otpEnabled'] = True
         return ok('Login OTP enabled successfully', data='')
-    return ok('OTP sent to ' + c['mobile'], data=new_otp(c, 'O', False))
+    return ok('OTP sent to ' + c['mobile'], data=issue_otp(c, 'O', False))
 
 
 # ---------- Moneyfy ----------
@@ -250,8 +212,7 @@ def moneyfy_request(req):
     a = moneyfy_account(arg(req, 'userid'), arg(req, 'pass'))
     if a is None:
         return answer(False, 'Invalid Moneyfy user id or password')
-    ref = 'MFR%d' % next_id('moneyfy_request')
-    STATE['moneyfy_requests'][ref] = a['moneyfyId']
+    ref = issue_otp({'customerId': a['moneyfyId'], 'mobile': a['mobile']}, 'moneyfy')
     return answer(True, 'OTP sent to ' + a['mobile'], refId=ref)
 
 
@@ -259,12 +220,11 @@ def moneyfy_request(req):
 def moneyfy_update(req):
     a = moneyfy_account(arg(req, 'userid'), arg(req, 'pass'))
     c = customer_by_id(arg(req, 'azoraid'))
-    ref = arg(req, 'reff') or ''
-    if a is None or c is None or STATE['moneyfy_requests'].get(ref) != a['moneyfyId']:
+    if a is None or c is None:
         return answer(False, 'Invalid Moneyfy request')
-    if str(arg(req, 'otp')) != STATE['account_sms_otp']:
+    e = take_otp(arg(req, 'reff'), arg(req, 'otp'), ('moneyfy',))
+    if e is None or e['customerId'] != a['moneyfyId']:
         return answer(False, 'Wrong OTP')
-    del STATE['moneyfy_requests'][ref]
     links = STATE['moneyfy_links'].setdefault(c['customerId'], [])
     if a['moneyfyId'] in links:
         return answer(False, 'This Moneyfy account is already linked')
@@ -373,20 +333,68 @@ def wallet_ledger(req):
 
 @route('shop', 'checkout/AddMoneyApi')
 def add_money(req):
-    """Add money through a wallet gateway: the OTP of the gateway sheet authorises it."""
+    """Add money through a wallet gateway: the gateway sheet's OTP authorises it."""
     c = customer_from_req(req, 'loginId')
-    if c is None:
-        return fail('User not found')
+    amount = add_money_amount(req)
+    if c is None or amount is None:
+        return fail('Please login first' if c is None else 'Please enter a valid amount')
+    g = checkout.gateway_by_id(arg(req, 'paymentGatewayId'))
+    if g is None or g['gatewayType'] != 'Wallet':
+        return fail('Invalid payment gateway')
+    if checkout.take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment') is None:
+        return fail('Invalid OTP')
+    add_ledger(c, amount, 0, 'AddMoney', 'Money added from ' + g['gatewayName'])
+    return ok('\u20b9 %g added to your wallet' % amount)
+
+
+def add_money_amount(req):
     try:
         amount = float(arg(req, 'amount') or 0)
     except ValueError:
-        amount = 0
-    if amount <= 0:
-        return fail('Please enter a valid amount')
-    if str(arg(req, 'otp') or '') != STATE['account_sms_otp']:
-        return fail('Wrong OTP')
-    e = add_ledger(c, amount, 0, 'AddMoney', 'Money added from wallet gateway %s' % arg(req, 'paymentGatewayId'))
-    return ok('%s added to your wallet' % ('%g' % amount), data=e['transactionId'])
+        return None
+    return amount if amount > 0 else None
+
+
+CART_PAYTM = ROUTES[('shop', 'app/getpaytmcredentials')]
+CART_FINAL = ROUTES[('shop', 'app/finalorderplacement')]
+
+
+@route('shop', 'app/getPaytmCredentials')
+def paytm_credentials(req):
+    if arg(req, 'paymentMode') != 'AddMoney':
+        return CART_PAYTM(req)
+    c = customer_from_req(req, 'loginId')
+    amount = add_money_amount(req)
+    g = checkout.gateway_by_id(arg(req, 'paymentGatewayId'))
+    if c is None or amount is None or g is None or g['gatewayName'].lower() != 'paytm':
+        return fail('Invalid add money request')
+    pt = checkout.rules()['paytm']
+    order_id = 'AM%d' % next_id('paytm')
+    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
+            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % amount,
+            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
+            'callbacK_URL': pt['callbackUrl'] + order_id}
+    data['checksumHash'] = checkout.checksum(data)
+    STATE.setdefault('shop_paytm_txns', []).append(
+        {'orderId': order_id, 'customerId': c['customerId'], 'amount': amount, 'done': False, 'addMoney': True})
+    return ok(data=data)
+
+
+@route('shop', 'app/FinalOrderPlacement')
+def final_order_placement(req):
+    c = customer_from_req(req, 'loginId', 'LoginId')
+    txn = next((t for t in STATE.get('shop_paytm_txns', []) if t['orderId'] == arg(req, 'orderId')), None)
+    if txn is None or not txn.get('addMoney'):
+        return CART_FINAL(req)
+    try:
+        paid = json.loads(arg(req, 'paymentResponse') or '{}')
+    except ValueError:
+        paid = {}
+    if c is None or txn['customerId'] != c['customerId'] or txn['done'] or paid.get('STATUS') != 'TXN_SUCCESS':
+        return fail('Payment not completed, money not added')
+    txn['done'] = True
+    e = add_ledger(c, txn['amount'], 0, 'AddMoney', 'Money added by Paytm')
+    return ok('Money added', data={'orderNo': txn['orderId'], 'transactionID': e['transactionId']})
 
 
 # ---------- wishlist, offers ----------
