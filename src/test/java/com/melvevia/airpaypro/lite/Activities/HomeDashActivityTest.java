@@ -1,0 +1,262 @@
+package com.melvevia.airpaypro.lite.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvevia.airpaypro.lite.Authentication.LoginActivity;
+import com.melvevia.airpaypro.lite.DMRNew.ui.DMRLoginNew;
+import com.melvevia.airpaypro.lite.DthSubscription.Activity.DthSubscriptionAllDetailActivity;
+import com.melvevia.airpaypro.lite.FintechTestBase;
+import com.melvevia.airpaypro.lite.MoveToWallet.ui.MoveToWallet;
+import com.melvevia.airpaypro.lite.Notification.NotificationListActivity;
+import com.melvevia.airpaypro.lite.PSA.UI.PanApplicationActivity;
+import com.melvevia.airpaypro.lite.R;
+import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.airpaypro.lite.Util.UtilMethods;
+
+import org.egram.aepslib.DashboardActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashActivityTest extends FintechTestBase {
+
+    private static int visibility(Activity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static ViewGroup grid(Activity a) {
+        return a.findViewById(R.id.rechargeRecyclerView);
+    }
+
+    private static boolean hasTile(Activity a, String name) {
+        ViewGroup grid = grid(a);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.optionName)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The item list dialog (service list, DMT list) shown last: its title and a click on a row. */
+    private static void pick(String title, String item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not listed");
+    }
+
+    @Test
+    public void retailerHomeShowsWalletsServicesBannersNewsAndBadge() {
+        HomeDashActivity home = login("1001", "retail@123");
+        ViewGroup wallets = home.findViewById(R.id.balanceRecyclerView);
+        assertEquals(3, wallets.getChildCount());
+        assertEquals("Prepaid Wallet", ((TextView) wallets.getChildAt(0).findViewById(R.id.walletName)).getText().toString());
+        assertEquals("₹ 1250.5", ((TextView) wallets.getChildAt(0).findViewById(R.id.walletBalance)).getText().toString());
+        assertEquals("Aeps Wallet", ((TextView) wallets.getChildAt(2).findViewById(R.id.walletName)).getText().toString());
+        assertEquals(View.VISIBLE, visibility(home, R.id.moveBalanceTv));
+        assertTrue(hasTile(home, "Prepaid") && hasTile(home, "Shopping") && hasTile(home, "Add Money"));
+        assertFalse(hasTile(home, "Recharge Report"));
+        assertEquals(View.VISIBLE, visibility(home, R.id.reportButton));
+        assertEquals(View.VISIBLE, visibility(home, R.id.qrCode));
+        assertEquals(View.VISIBLE, visibility(home, R.id.pagerContainer));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.image_count)).getChildCount());
+        assertTrue(text(home, R.id.News).contains("1% extra cashback on DTH recharges"));
+        assertEquals("3", text(home, R.id.badgesNotification));
+    }
+
+    @Test
+    public void homeFollowsRoleAndLoginType() {
+        HomeDashActivity fos = login("1003", "fos@123");
+        assertEquals(View.VISIBLE, visibility(fos, R.id.fosMsg));
+        assertEquals(View.GONE, visibility(fos, R.id.rechargeRecyclerView));
+        assertEquals(View.GONE, visibility(fos, R.id.reportButton));
+        assertEquals(View.GONE, visibility(fos, R.id.newsCard));
+
+        HomeDashActivity distributor = login("1004", "dist@123");
+        assertTrue(hasTile(distributor, "Recharge Report") && hasTile(distributor, "Add Money"));
+        assertFalse(hasTile(distributor, "Prepaid"));
+        assertEquals(View.GONE, visibility(distributor, R.id.reportButton));
+        assertEquals("99+", text(distributor, R.id.badgesNotification));
+        assertEquals(2, ((ViewGroup) distributor.findViewById(R.id.image_count)).getChildCount());
+
+        HomeDashActivity api = login("1002", "api@123");
+        assertEquals(1, ((ViewGroup) api.findViewById(R.id.balanceRecyclerView)).getChildCount());
+        assertEquals(View.GONE, visibility(api, R.id.moveBalanceTv));
+
+        HomeDashActivity employee = login("1005", "emp@123");
+        assertEquals(View.GONE, visibility(employee, R.id.qrCode));
+        assertEquals(View.GONE, visibility(employee, R.id.notificationView));
+        assertEquals(View.GONE, visibility(employee, R.id.badgesNotification));
+    }
+
+    @Test
+    public void refreshSpinsAndReloadsTheStoredLists() {
+        HomeDashActivity home = login("1001", "retail@123");
+        assertFalse(stored(home, "companyProfile"));
+        home.findViewById(R.id.refresh).performClick();
+        assertNotNull(home.findViewById(R.id.refresh).getAnimation());
+        settle();
+        assertNull(home.findViewById(R.id.refresh).getAnimation());
+        assertTrue(stored(home, "companyProfile") && stored(home, "walletTypes") && stored(home, "numberSeries")
+                && stored(home, "circles") && stored(home, "operators") && stored(home, "banners"));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.balanceRecyclerView)).getChildCount());
+    }
+
+    private static boolean stored(Context c, String key) {
+        return c.getSharedPreferences("fintechPref", Context.MODE_PRIVATE).getString(key, "").contains("statuscode");
+    }
+
+    @Test
+    public void retailerTilesOpenTheirScreens() {
+        HomeDashActivity home = login("1001", "retail@123");
+        clickItem(grid(home), "Prepaid");
+        Intent prepaid = shadowOf(home).getNextStartedActivity();
+        assertEquals(RechargeProviderActivity.class.getName(), prepaid.getComponent().getClassName());
+        assertEquals("Prepaid", prepaid.getStringExtra("from"));
+        assertEquals(1, prepaid.getIntExtra("fromId", 0));
+        clickItem(grid(home), "FRC Prepaid");
+        assertStarted(home, RechargeActivity.class);
+        clickItem(grid(home), "Add Money");
+        assertStarted(home, AddMoneyActivity.class);
+
+        clickItem(grid(home), "DTH");
+        pick("DTH", "HD Box");
+        Intent box = shadowOf(home).getNextStartedActivity();
+        assertEquals(DthSubscriptionAllDetailActivity.class.getName(), box.getComponent().getClassName());
+        assertEquals("HD BOX", box.getStringExtra("from"));
+
+        clickItem(grid(home), "Money Transfer");
+        pick("Select DMT", "DMT Pipe Two");
+        Intent dmt = shadowOf(home).getNextStartedActivity();
+        assertEquals(DMRLoginNew.class.getName(), dmt.getComponent().getClassName());
+        assertEquals("42", dmt.getStringExtra("OID"));
+
+        clickItem(grid(home), "PAN Card");
+        Intent pan = waitForNext(home);
+        assertEquals(PanApplicationActivity.class.getName(), pan.getComponent().getClassName());
+        assertEquals("PSA1001", pan.getStringExtra("PANID"));
+
+        clickItem(grid(home), "MNP Status");
+        assertEquals("MNP request for 9876500001: Approved", sweetAlert().getContentText());
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickItem(grid(home), "MNP Status");
+        assertEquals("Network Error!", sweetAlert().getTitleText());
+    }
+
+    @Test
+    public void roleTwoIsNotAuthorizedForGuardedTiles() {
+        HomeDashActivity home = login("1002", "api@123");
+        String notAuthorized = home.getString(R.string.NotAuthorized);
+        clickItem(grid(home), "Prepaid");
+        assertEquals(notAuthorized, sweetAlert().getContentText());
+        clickItem(grid(home), "DTH");
+        pick("DTH", "FRC DTH");
+        assertEquals(notAuthorized, sweetAlert().getContentText());
+        clickItem(grid(home), "AEPS");
+        assertEquals(notAuthorized, sweetAlert().getContentText());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void distributorReportTilesAndCallMeRequest() {
+        HomeDashActivity home = login("1004", "dist@123");
+        clickItem(grid(home), "Recharge Report");
+        assertStarted(home, RechargeHistory.class);
+        clickItem(grid(home), "Create User");
+        assertStarted(home, CreateUserActivity.class);
+        clickItem(grid(home), "Call Me");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Call back request 1 registered, we will call you soon", sweetAlert().getContentText());
+    }
+
+    @Test
+    public void moveBalanceAndHeaderButtonsOpenTheirScreens() {
+        HomeDashActivity home = login("1001", "retail@123");
+        home.findViewById(R.id.moveBalanceTv).performClick();
+        Intent move = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoveToWallet.class.getName(), move.getComponent().getClassName());
+        assertEquals(3, ((ArrayList<?>) move.getSerializableExtra("items")).size());
+
+        home.findViewById(R.id.notificationView).performClick();
+        ShadowActivity.IntentForResult notifications = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NotificationListActivity.class.getName(), notifications.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(notifications.intent, Activity.RESULT_OK, new Intent().putExtra("Notification_Count", 2));
+        assertEquals("1", text(home, R.id.badgesNotification));
+
+        home.findViewById(R.id.qrCode).performClick();
+        assertStarted(home, QRCodePaymentActivity.class);
+        home.findViewById(R.id.profileButton).performClick();
+        assertStarted(home, ProfileActivity.class);
+        home.findViewById(R.id.reportButton).performClick();
+        assertStarted(home, ReportActivity.class);
+        home.findViewById(R.id.supportButton).performClick();
+        assertStarted(home, SupportActivity.class);
+    }
+
+    @Test
+    public void logoutAsksClearsTheLoginAndReturnsToLogin() {
+        HomeDashActivity home = login("1001", "retail@123");
+        home.findViewById(R.id.logoutButton).performClick();
+        SweetAlertDialog confirm = sweetAlert();
+        assertEquals("Do you really want to Logout?", confirm.getContentText());
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(LoginActivity.class.getName(), waitForNext(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", UtilMethods.INSTANCE.getLoginPref(home));
+        assertNull(UtilMethods.INSTANCE.loginDataResponse);
+    }
+
+    @Test
+    public void aepsResultShowsTheTransactionDialog() {
+        HomeDashActivity home = login("1001", "retail@123");
+        clickItem(grid(home), "AEPS");
+        ShadowActivity.IntentForResult[] sdk = new ShadowActivity.IntentForResult[1];
+        StubServer.idleUntil(() -> (sdk[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
+        assertEquals(DashboardActivity.class.getName(), sdk[0].intent.getComponent().getClassName());
+        assertEquals("BC1001", sdk[0].intent.getStringExtra("BcId"));
+        shadowOf(home).receiveResult(sdk[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra("TransactionType", "BalanceInquiryActivity")
+                .putExtra("Response", "[{\"Message\":\"Balance fetched\",\"StatusCode\":\"001\",\"RRN\":\"R77\","
+                        + "\"CustNo\":\"98290\",\"bankmessage\":\"OK\",\"Stan_no\":\"S5\",\"Balance_Details\":\"1500.00\"}]"));
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) result.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("RRN :R77") && message.contains("CustNo :98290")
+                && message.contains("Balance :1500.00"));
+    }
+}
