@@ -1,0 +1,84 @@
+package com.melvevia.roundpay.shopping.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J27 edit profile: refresh, update (name rule), OTP switch, Moneyfy link / OTP / list / balance / de-link. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest extends AccountTestBase {
+
+    private EditProfileActivity profile() throws Exception {
+        login();
+        EditProfileActivity a = open(EditProfileActivity.class);
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        StubServer.idleUntil(() -> text(a, R.id.nameTv).equals("Ravi Kumar"));
+        return a;
+    }
+
+    @Test
+    public void updateRefusesAnEmptyNameAndSavesAGoodOne() throws Exception {
+        EditProfileActivity a = profile();
+        EditText name = a.findViewById(R.id.fulltNameEt);
+        assertEquals("9876543210", ((EditText) a.findViewById(R.id.mobileEt)).getText().toString());
+        name.setText("  ");
+        a.findViewById(R.id.bt_update).performClick();
+        assertEquals(context.getString(R.string.fieldEmpty), name.getError().toString());
+
+        name.setText("Ravi Kumar Sharma");
+        ((EditText) a.findViewById(R.id.mobileEt)).setText("98765");
+        a.findViewById(R.id.bt_update).performClick();
+        alert("Please enter a valid 10 digit mobile number");
+        assertEquals("Ravi Kumar", text(a, R.id.nameTv));
+
+        ((EditText) a.findViewById(R.id.mobileEt)).setText("9876543210");
+        a.findViewById(R.id.bt_update).performClick();
+        alert("Profile updated successfully");
+        assertEquals("Ravi Kumar Sharma", text(a, R.id.nameTv));
+        assertEquals("Ravi Kumar Sharma", pref.get(context.getString(R.string.user_name)));
+        assertEquals("Ravi Kumar Sharma", get("user/getProfileInfo?LoginId=501").getJSONObject("data").getString("customerName"));
+    }
+
+    @Test
+    public void moneyfyAccountIsLinkedWithOtpShowsItsBalanceAndIsDelinked() throws Exception {
+        EditProfileActivity a = profile();
+        a.findViewById(R.id.moneyfyLink).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.userIdEt)).setText("MF7001");
+        ((EditText) sheet.findViewById(R.id.passwordEt)).setText("wrong");
+        sheet.findViewById(R.id.login).performClick();
+        alert("Invalid Moneyfy user id or password");
+
+        ((EditText) sheet.findViewById(R.id.passwordEt)).setText("Mf@7001");
+        sheet.findViewById(R.id.login).performClick();
+        StubServer.idleUntil(() -> sheet.findViewById(R.id.otpView).getVisibility() == View.VISIBLE);
+        ((EditText) sheet.findViewById(R.id.txt_pin_entry)).setText(lastOtp());
+        sheet.findViewById(R.id.submit).performClick();
+        alert("Successfully Linked");
+        StubServer.idleUntil(() -> a.findViewById(R.id.linkedListView).getVisibility() == View.VISIBLE);
+        assertEquals(1, count(a, R.id.recyclerView));
+
+        View account = row(a, R.id.recyclerView, 0);
+        assertEquals("Ravi Kumar (MF7001)", text(account, R.id.nameTv));
+        account.findViewById(R.id.topView).performClick();
+        StubServer.idleUntil(() -> account.findViewById(R.id.balanceView).getVisibility() == View.VISIBLE);
+        assertEquals("\u20B9 820.50", text(account, R.id.amountTv));
+
+        account.findViewById(R.id.unlink).performClick();
+        confirm(alert("Are you sure you want to De-Link?\nRavi Kumar(MF7001)"));
+        alert("Moneyfy account de-linked");
+        assertEquals(View.GONE, a.findViewById(R.id.linkedListView).getVisibility());
+        assertEquals(0, get("LoginApi/GetMoneyfyLinks?userid=501").getJSONArray("linkList").length());
+    }
+}
