@@ -1,0 +1,138 @@
+package com.melvevia.roundpay.shopping.Activity;
+
+import static com.melvevia.airpaypro.lite.StubServer.idleUntil;
+import static com.melvevia.roundpay.shopping.Activity.Checkout.alertText;
+import static com.melvevia.roundpay.shopping.Activity.Checkout.confirm;
+import static com.melvevia.roundpay.shopping.Activity.Checkout.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.Api.Object.OrderList;
+import com.melvevia.roundpay.shopping.R;
+import com.melvevia.roundpay.shopping.Usefull.PaymentTypesBottomSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J25: pay again for an unpaid order -> PlaceOrderAgain -> PaymentWebActivity and its redirects. */
+@RunWith(RobolectricTestRunner.class)
+public class PayNowActivityTest {
+    private static final String PORTAL = "https://www.payportal.example/";
+
+    @Before
+    public void setUp() {
+        Checkout.login();
+    }
+
+    /** PayNowActivity as the orders list opens it (the order's first item under "OrderItem"). */
+    private static PayNowActivity payNow(String orderNo) {
+        OrderList item = new Gson().fromJson("{\"orderNo\":\"" + orderNo + "\"}", OrderList.class);
+        return Robolectric.buildActivity(PayNowActivity.class, new Intent().putExtra("OrderItem", item)).setup().get();
+    }
+
+    /** Pays again and gives back the payment page the screen opened. */
+    private static ShadowActivity.IntentForResult payAgain(PayNowActivity p) {
+        p.findViewById(R.id.text_action_place_order).performClick();
+        ShadowActivity s = shadowOf(p);
+        idleUntil(() -> s.peekNextStartedActivityForResult() != null);
+        return s.getNextStartedActivityForResult();
+    }
+
+    private static PaymentWebActivity web(Intent page) {
+        return Robolectric.buildActivity(PaymentWebActivity.class, page).setup().get();
+    }
+
+    private static void redirect(PaymentWebActivity w, String url) {
+        WebView view = w.findViewById(R.id.mWebView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Test
+    public void payAgainOpensThePaymentPageAndItsRedirectsEndTheFlow() {
+        PayNowActivity p = payNow("ORD1003");
+        assertEquals("ORD1003", ((TextView) p.findViewById(R.id.orderNo)).getText().toString());
+        ShadowActivity.IntentForResult page = payAgain(p);
+        assertEquals(PaymentWebActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals(PORTAL + "Home/PayOrder?OrderNo=ORD1003&Amount=3398.00", page.intent.getStringExtra("URL"));
+        assertEquals("ORD1003", page.intent.getStringExtra("ORDER"));
+
+        PaymentWebActivity w = web(page.intent);
+        WebView view = w.findViewById(R.id.mWebView);
+        assertEquals(page.intent.getStringExtra("URL"), shadowOf(view).getLastLoadedUrl());
+        redirect(w, PORTAL + "Home/PaymentSuccessNew");
+        assertEquals(PORTAL + "Home/AppPaymentSuccess?OrderNo=ORD1003&Userid=501", shadowOf(view).getLastLoadedUrl());
+        redirect(w, PORTAL);
+        assertTrue(w.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
+        shadowOf(p).receiveResult(page.intent, Activity.RESULT_OK, null);
+        assertTrue(p.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+
+        PaymentWebActivity failed = web(page.intent);
+        redirect(failed, PORTAL + "Home/PaymentFailure");
+        assertEquals(PORTAL + "Home/AppPaymentFailure?OrderNo=ORD1003&Userid=501",
+                shadowOf((WebView) failed.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        redirect(failed, PORTAL + "Home/OrderFail");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertTrue(failed.isFinishing());
+
+        PaymentWebActivity history = web(page.intent);
+        redirect(history, PORTAL + "Home/OrderHistory");
+        assertEquals(8, shadowOf(history).getResultCode());
+    }
+
+    @Test
+    public void leavingThePaymentPageAsksFirst() {
+        PaymentWebActivity w = web(payAgain(payNow("ORD1003")).intent);
+        w.onBackPressed();
+        assertEquals("Are you sure, you want to go back?", alertText());
+        confirm();
+        assertTrue(w.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
+    }
+
+    @Test
+    public void linkedWalletChoosesAGatewayFirst() {
+        String ref = JsonParser.parseString(StubServer.post("shop/app/WalletLink_GetOTP?MobileNo=9876543210&PaymentGatewayId=2"))
+                .getAsJsonObject().get("data").getAsString();
+        StubServer.post("shop/app/WalletLink_MatchOTP?MobileNo=9876543210&OTP=123456&ReffId=" + ref);
+        PayNowActivity p = payNow("ORD1003");
+        p.findViewById(R.id.text_action_place_order).performClick();
+        PaymentTypesBottomSheet[] sheet = new PaymentTypesBottomSheet[1];
+        idleUntil(() -> {
+            for (Fragment f : p.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PaymentTypesBottomSheet && f.getView() != null) sheet[0] = (PaymentTypesBottomSheet) f;
+            }
+            return sheet[0] != null;
+        });
+        row(sheet[0].getView().findViewById(R.id.gateWayRecyclerView), 0).findViewById(R.id.gatewayView).performClick();
+        Intent page = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("ORD1003", page.getStringExtra("ORDER"));
+    }
+
+    @Test
+    public void paidOrderIsNotPaidAgain() {
+        PayNowActivity p = payNow("ORD1001");
+        p.findViewById(R.id.text_action_place_order).performClick();
+        idleUntil(() -> "Order ORD1001 has no payment pending".equals(alertText()));
+        assertEquals(null, shadowOf(p).getNextStartedActivityForResult());
+    }
+}
