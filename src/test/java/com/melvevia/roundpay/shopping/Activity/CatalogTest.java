@@ -100,7 +100,9 @@ public class CatalogTest {
     // J13
     @Test
     public void typedKeywordSuggestsAndATapListsItsProducts() {
-        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        ShoppingDashboardActivity dashboard = Robolectric.buildActivity(ShoppingDashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.ll_search_bar).performClick();
+        SearchResultActivity search = open(SearchResultActivity.class, next(dashboard, SearchResultActivity.class));
         ((EditText) search.findViewById(R.id.search)).setText("phone");
         StubServer.idleUntil(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 4);
         View feature = row(search, R.id.recyclerView, 2);
@@ -121,26 +123,33 @@ public class CatalogTest {
     // J14
     @Test
     public void categoryListsItsProductsAndAFilterNarrowsThem() {
-        MainCategoryDetailActivity a = open(MainCategoryDetailActivity.class, new Intent(context, MainCategoryDetailActivity.class)
-                .putExtra("CategoryId", "2").putExtra("FilterId", 1).putExtra("CategoryName", "Electronics"));
+        ShoppingDashboardActivity dashboard = Robolectric.buildActivity(ShoppingDashboardActivity.class).setup().get();
+        StubServer.idleUntil(() -> list(dashboard, R.id.topCategoryRecyclerView).getAdapter().getItemCount() == 5);
+        row(dashboard, R.id.topCategoryRecyclerView, 0).performClick();
+        MainCategoryDetailActivity a = open(MainCategoryDetailActivity.class, next(dashboard, MainCategoryDetailActivity.class));
+        assertEquals("Men", a.getTitle().toString());
         View filterBtn = a.findViewById(R.id.filterBtn);
-        StubServer.idleUntil(() -> list(a, R.id.recyclerView).getAdapter().getItemCount() == 4 && filterBtn.getVisibility() == View.VISIBLE);
+        StubServer.idleUntil(() -> list(a, R.id.recyclerView).getAdapter().getItemCount() == 2 && filterBtn.getVisibility() == View.VISIBLE);
         filterBtn.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         LinearLayout options = sheet.findViewById(R.id.filterContainer);
         assertEquals("Sub Category", ((TextView) options.getChildAt(0)).getText().toString());
-        CheckBox headphones = (CheckBox) options.getChildAt(3);
-        assertEquals("Headphones", headphones.getText().toString());
-        headphones.setChecked(true);
+        CheckBox jeans = (CheckBox) options.getChildAt(2);
+        assertEquals("Jeans", jeans.getText().toString());
+        jeans.setChecked(true);
         sheet.findViewById(R.id.applyBtn).performClick();
         StubServer.idleUntil(() -> list(a, R.id.recyclerView).getAdapter().getItemCount() == 1);
-        assertEquals("Wireless Headphones H1", text(row(a, R.id.recyclerView, 0), R.id.tv_description));
+        assertEquals("Slim Fit Denim Jeans", text(row(a, R.id.recyclerView, 0), R.id.tv_description));
     }
 
     // J15
     @Test
     public void productShowsDetailsZoomsItsImagesAndLinksRelatedAndSimilar() {
-        ItemDetailsActivity a = open(ItemDetailsActivity.class, new Intent(context, ItemDetailsActivity.class).putExtra("ProductId", "101"));
+        MainCategoryDetailActivity men = open(MainCategoryDetailActivity.class, new Intent(context, MainCategoryDetailActivity.class)
+                .putExtra("CategoryId", "11").putExtra("FilterId", 2).putExtra("CategoryName", "Men"));
+        StubServer.idleUntil(() -> list(men, R.id.recyclerView).getAdapter().getItemCount() == 2);
+        row(men, R.id.recyclerView, 0).performClick();
+        ItemDetailsActivity a = open(ItemDetailsActivity.class, next(men, ItemDetailsActivity.class));
         TextView title = a.findViewById(R.id.titleText);
         StubServer.idleUntil(() -> title.getText().length() > 0);
         assertEquals("Cotton Casual Shirt", title.getText().toString());
@@ -163,7 +172,7 @@ public class CatalogTest {
 
     // J16
     @Test
-    public void cartButtonOfARowAddsAndRaisesTheBadge() {
+    public void cartButtonOfARowAddsAndRaisesTheBadgeThenOpensTheCart() {
         login("501", 3, false);
         MainCategoryDetailActivity a = open(MainCategoryDetailActivity.class, new Intent(context, MainCategoryDetailActivity.class)
                 .putExtra("CategoryId", "11").putExtra("FilterId", 2).putExtra("CategoryName", "Men"));
@@ -173,6 +182,8 @@ public class CatalogTest {
         row(a, R.id.recyclerView, 0).findViewById(R.id.vector_cart_icon).performClick();
         StubServer.idleUntil(() -> pref.getInt(context.getString(R.string.cart_count)) == 4);
         assertEquals("4", badge.getText().toString());
+        row(a, R.id.recyclerView, 0).findViewById(R.id.vector_cart_icon).performClick();
+        next(a, CartDetailActivity.class);
     }
 
     @Test
