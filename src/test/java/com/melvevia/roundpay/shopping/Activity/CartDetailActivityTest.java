@@ -153,6 +153,9 @@ public class CartDetailActivityTest {
         assertEquals(ORDER_DETAIL, detail.getComponent().getClassName());
         assertEquals("ORD1004", detail.getStringExtra("OrderNumber"));
         idleUntil(() -> "252".equals(pref.get(a.getString(R.string.normal_wallet_balance))));
+        android.app.Activity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        idleUntil(() -> count(order.findViewById(R.id.productRecyclerView)) == 1);
+        assertEquals("Order No- ORD1004", ((TextView) order.findViewById(R.id.orderNo)).getText().toString());
         open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.noDataView).getVisibility());
         assertEquals("Cart is empty", text(R.id.errorMsg));

@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.melvevia.airpaypro.lite.StubServer;
-import com.melvevia.roundpay.shopping.Api.Object.OrderList;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.PaymentTypesBottomSheet;
 
@@ -40,10 +38,15 @@ public class PayNowActivityTest {
         Checkout.login();
     }
 
-    /** PayNowActivity as the orders list opens it (the order's first item under "OrderItem"). */
+    /** PayNowActivity opened by the pay-again button of an order in the orders list (newest first). */
     private static PayNowActivity payNow(String orderNo) {
-        OrderList item = new Gson().fromJson("{\"orderNo\":\"" + orderNo + "\"}", OrderList.class);
-        return Robolectric.buildActivity(PayNowActivity.class, new Intent().putExtra("OrderItem", item)).setup().get();
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        idleUntil(() -> Checkout.count(orders.findViewById(R.id.recyclerView)) == 3);
+        int pos = 3 - Integer.parseInt(orderNo.substring(6));
+        row(orders.findViewById(R.id.recyclerView), pos).findViewById(R.id.payOrderBtn).performClick();
+        Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
+        shadowOf(orders).getNextStartedActivity();
+        return Robolectric.buildActivity(PayNowActivity.class, open).setup().get();
     }
 
     /** Pays again and gives back the payment page the screen opened. */
