@@ -2,7 +2,9 @@ package com.melvevia.roundpay.shopping.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -37,6 +39,32 @@ public class AccountTest extends AccountTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.mobileVerifyView).getVisibility());
         assertEquals("Sita Devi", pref.get(context.getString(R.string.user_name)));
         assertTrue(pref.getBoolean(context.getString(R.string.user_otp_status)));
+    }
+
+    @Test
+    public void unverifiedMobileOpensTheOtpScreen() throws Exception {
+        get("user/UpdateProfileInfo?customerId=502&userName=Sita%20Devi&mobileNo=9123456781&emailId=sita@mail.example");
+        AccountActivity a = account("502");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mobileVerifyView).getVisibility());
+        assertEquals("9123456781", text(a, R.id.verifyMobile));
+        a.findViewById(R.id.mobileVerifyBtn).performClick();
+        StubServer.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent otp = next(a, "OtpVerifyActivity");
+        assertEquals("9123456781", otp.getStringExtra("PHONE_NUMBER"));
+        assertEquals(6, otp.getIntExtra("Status", 0));
+        assertTrue(otp.getBooleanExtra("IsMobileVerify", false));
+        assertEquals(lastOtpReference(), otp.getStringExtra("REF_KEY"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndKeepsPermanentValues() {
+        AccountActivity a = account("501");
+        a.findViewById(R.id.logout).performClick();
+        confirm(alert("Are you sure you want to Logout?"));
+        assertEquals("", pref.get(context.getString(R.string.user_id)));
+        assertEquals("1", pref.getPermanent(context.getString(R.string.website_id)));
+        next(a, "LoginActivity");
+        assertTrue(a.isFinishing());
     }
 
     @Test

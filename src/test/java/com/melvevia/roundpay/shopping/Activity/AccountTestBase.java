@@ -44,6 +44,7 @@ public abstract class AccountTestBase {
         JSONObject user = answer.getJSONObject("data");
         JSONObject session = answer.getJSONObject("data2");
         pref.set(context.getString(R.string.user_id), user.getString("customerId"));
+        pref.set(context.getString(R.string.user_mobile), user.getString("mobileNo"));
         pref.set(context.getString(R.string.session_id), session.getString("id"));
         pref.set(context.getString(R.string.session), session.getString("sessionId"));
         pref.set(context.getString(R.string.is_login), 1);

@@ -1,11 +1,17 @@
 package com.melvevia.roundpay.shopping.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.R;
@@ -48,6 +54,26 @@ public class EditProfileTest extends AccountTestBase {
         assertEquals("Ravi Kumar Sharma", text(a, R.id.nameTv));
         assertEquals("Ravi Kumar Sharma", pref.get(context.getString(R.string.user_name)));
         assertEquals("Ravi Kumar Sharma", get("user/getProfileInfo?LoginId=501").getJSONObject("data").getString("customerName"));
+    }
+
+    @Test
+    public void otpSwitchTurnsOnAtOnceAndAsksAnOtpToTurnOff() throws Exception {
+        EditProfileActivity a = profile();
+        SwitchCompat otpSwitch = a.findViewById(R.id.otpSwitch);
+        assertFalse(otpSwitch.isChecked());
+        otpSwitch.performClick();
+        StubServer.idleUntil(() -> pref.getBoolean(context.getString(R.string.user_otp_status)));
+        assertTrue(otpSwitch.isChecked());
+        assertTrue(get("user/getProfileInfo?LoginId=501").getJSONObject("data").getBoolean("isOTPEnabled"));
+
+        otpSwitch.performClick();
+        StubServer.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent otp = next(a, "OtpVerifyActivity");
+        assertEquals(4, otp.getIntExtra("Status", 0));
+        assertEquals(lastOtpReference(), otp.getStringExtra("REF_KEY"));
+        shadowOf(a).receiveResult(otp, Activity.RESULT_CANCELED, null);
+        assertTrue(otpSwitch.isChecked());
+        assertTrue(get("user/getProfileInfo?LoginId=501").getJSONObject("data").getBoolean("isOTPEnabled"));
     }
 
     @Test

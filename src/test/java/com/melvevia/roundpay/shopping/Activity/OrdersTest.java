@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.Api.Object.OrderList;
 import com.melvevia.roundpay.shopping.R;
 
 import org.junit.Test;
@@ -55,6 +56,14 @@ public class OrdersTest extends AccountTestBase {
         StubServer.idleUntil(() -> count(track, R.id.recyclerView) == 3);
         assertEquals("Shipped", text(row(track, R.id.recyclerView, 0), R.id.text_timeline_status));
         assertEquals("Order Placed", text(row(track, R.id.recyclerView, 2), R.id.text_timeline_status));
+    }
+
+    @Test
+    public void payAgainOpensPayNowWithTheOrder() throws Exception {
+        OrderListActivity list = orders();
+        row(list, R.id.recyclerView, 0).findViewById(R.id.payOrderBtn).performClick();
+        OrderList item = (OrderList) next(list, "PayNowActivity").getSerializableExtra("OrderItem");
+        assertEquals("ORD1003", item.getOrderNo());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.R;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J28 account ledger with its filter sheet, J29 wallet detail: balance, ledger, add money. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,57 @@ public class WalletTest extends AccountTestBase {
         WalletDetailActivity w = wallet();
         w.findViewById(R.id.tv_add_money).performClick();
         assertEquals(w.getString(R.string.fieldEmpty), ((EditText) w.findViewById(R.id.et_amount)).getError().toString());
+    }
+
+    /** Types the amount, taps add money and gives back the gateway sheet's rows. */
+    private RecyclerView gateways(WalletDetailActivity w, String amount) {
+        ((EditText) w.findViewById(R.id.et_amount)).setText(amount);
+        w.findViewById(R.id.tv_add_money).performClick();
+        StubServer.idleUntil(() -> w.getSupportFragmentManager().findFragmentByTag(amount) != null);
+        RecyclerView rows = ((DialogFragment) w.getSupportFragmentManager().findFragmentByTag(amount))
+                .getDialog().findViewById(R.id.gateWayRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        return rows;
+    }
+
+    private static View gateway(RecyclerView rows, int pos) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    @Test
+    public void paytmAddMoneyAnswersUnpaid() throws Exception {
+        WalletDetailActivity w = wallet();
+        gateway(gateways(w, "100"), 0).findViewById(R.id.gatewayView).performClick();
+        StubServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Payment not completed: the Paytm stand-in takes no payment", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, count(w, R.id.recycler_view));
+        assertEquals(1250, get("checkout/getWalletLedger?LoginId=501").getJSONArray("data").getJSONObject(0).getDouble("balance"), 0);
+    }
+
+    @Test
+    public void walletOtpGatewayAddsTheMoney() throws Exception {
+        WalletDetailActivity w = wallet();
+        RecyclerView rows = gateways(w, "200");
+        View wallet = gateway(rows, 1);
+        wallet.findViewById(R.id.gatewayView).performClick();
+        StubServer.idleUntil(() -> wallet.findViewById(R.id.otpView).getVisibility() == View.VISIBLE);
+        EditText otp = wallet.findViewById(R.id.txt_pin_entry);
+        otp.setText("12345");
+        wallet.findViewById(R.id.submit).performClick();
+        assertEquals("Wrong OTP", otp.getError().toString());
+        otp.setText("123456");
+        wallet.findViewById(R.id.submit).performClick();
+        StubServer.idleUntil(() -> text(wallet, R.id.otpTitleTv).startsWith("You have successfully authenticate wallet"));
+        otp.setText("123456");
+        wallet.findViewById(R.id.submit).performClick();
+        alert("\u20B9 200 added to your wallet");
+        assertEquals("Available Balance : \u20B9 1450", text(w, R.id.availableBal));
+        StubServer.idleUntil(() -> count(w, R.id.recycler_view) == 5);
+        assertEquals("Added To Wallet", text(row(w, R.id.recycler_view, 0), R.id.tv_title));
     }
 
     @Test
