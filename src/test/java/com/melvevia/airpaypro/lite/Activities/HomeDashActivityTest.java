@@ -28,6 +28,8 @@ import com.melvevia.airpaypro.lite.PSA.UI.PanApplicationActivity;
 import com.melvevia.airpaypro.lite.R;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.airpaypro.lite.Util.UtilMethods;
+import com.melvevia.roundpay.shopping.Activity.ShoppingDashboardActivity;
+import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
 import org.egram.aepslib.DashboardActivity;
 import org.junit.Test;
@@ -203,6 +205,20 @@ public class HomeDashActivityTest extends FintechTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Call back request 1 registered, we will call you soon", sweetAlert().getContentText());
+    }
+
+    @Test
+    public void shoppingTileHandsTheSessionToTheShopOnce() {
+        HomeDashActivity home = login("1001", "retail@123");
+        clickItem(grid(home), "Shopping");
+        assertEquals(ShoppingDashboardActivity.class.getName(), waitForNext(home).getComponent().getClassName());
+        assertEquals("1001", new Preferences(home).getPermanent(home.getString(R.string.fintech_user_id)));
+
+        // the same user again: the dashboard opens at once, no call and no loader
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        clickItem(grid(home), "Shopping");
+        assertStarted(home, ShoppingDashboardActivity.class);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
