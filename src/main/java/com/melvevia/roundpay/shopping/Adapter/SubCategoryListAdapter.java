@@ -23,13 +23,11 @@ import java.util.ArrayList;
 public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryListAdapter.MyViewHolder> {
     private ArrayList<DashbaordInfoSubCategoryList> subCategoryList;
     private Context mContext;
-    private int mainCategoryId;
     private String label;
 
     public SubCategoryListAdapter(ArrayList<DashbaordInfoSubCategoryList> subCategoryList, Context mContext, int mainCategoryId, String label) {
         this.subCategoryList = subCategoryList;
         this.mContext = mContext;
-        this.mainCategoryId = mainCategoryId;
         this.label = label;
     }
 
@@ -49,7 +47,6 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
             mContext.startActivity(new Intent(mContext, MainCategoryDetailActivity.class)
                     .putExtra("CategoryId", "" + subCategory.getSubCategoryID())
                     .putExtra("FilterId", 3)
-                    .putExtra("MainCategoryId", mainCategoryId)
                     .putExtra("CategoryName", subCategory.getName() + " - " + label));
         });
     }
