@@ -252,7 +252,8 @@ def recent_view_items(req):
 
 @route('shop', 'app/ThirdPartyAuthentication')
 def third_party_authentication(req):
-    """The fintech app hands over its user: find the linked shop customer or create it."""
+    """The fintech app hands over its user and session: find the linked shop customer or create one
+    from the fintech user."""
     fin_user = str(arg(req, 'userID', default='') or '')
     if not fin_user or not arg(req, 'sessionID') or not arg(req, 'session'):
         return fail('Invalid fintech session')
@@ -260,8 +261,10 @@ def third_party_authentication(req):
         return fail('Website not found')
     c = customer_by_id(STATE['shop_fintech_links'].get(fin_user))
     if c is None:
-        c = {'customerId': str(next_id('customer')), 'name': 'User ' + fin_user, 'email': '', 'mobile': '',
-             'password': '', 'otpEnabled': False, 'emailVerified': False, 'mobileVerified': False,
+        u = next((u for u in STATE.get('fintech_users', []) if u['userID'] == fin_user), {})
+        c = {'customerId': str(next_id('customer')), 'name': u.get('name', 'User ' + fin_user), 'email': '',
+             'mobile': u.get('mobileNo', ''),
+             'password': '', 'otpEnabled': False, 'emailVerified': False, 'mobileVerified': True,
              'fbLinked': False, 'businessVolume': False, 'customerType': '1', 'image': '',
              'referenceId': 'FT' + fin_user, 'wallets': {'Normal': 0.0, 'Recharge': 0.0, 'Shopping': 0.0}}
         STATE['shop_customers'].append(c)

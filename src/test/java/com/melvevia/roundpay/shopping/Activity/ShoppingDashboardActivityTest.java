@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
 import com.melvevia.roundpay.shopping.Flights.Activity.FlightBookingActivity;
@@ -59,22 +61,29 @@ public class ShoppingDashboardActivityTest {
         pref = new Preferences(app);
     }
 
-    private static Bundle fintechBundle(String userId) {
+    /** The bundle the fintech home builds (setShoppingData) for a user logged in to the fintech server. */
+    private static Bundle fintechBundle(String userId, String password) {
+        JsonObject login = JsonParser.parseString(StubServer.post("fintech/App/Login?userID=" + userId + "&password=" + password))
+                .getAsJsonObject().getAsJsonObject("data");
         Bundle b = new Bundle();
-        for (String k : new String[]{"appid", "imei", "regKey", "version", "serialNo", "loginTypeID"}) {
+        for (String k : new String[]{"appid", "imei", "regKey", "serialNo"}) {
             b.putString(k, k + "-1");
         }
+        b.putString("version", "5.3");
+        b.putString("loginTypeID", "1");
         b.putString("userID", userId);
-        b.putString("sessionID", "77");
-        b.putString("session", "fin-session-" + userId);
+        b.putString("sessionID", login.get("sessionID").getAsString());
+        b.putString("session", login.get("session").getAsString());
         return b;
     }
 
     /** The shop tile's hand-over (ApiUtilMethods.LoginThirdPartyAppApi) from a host screen; gives the intent it starts. */
-    private Intent handOver(String fintechUserId, String websiteId) {
+    private Intent handOver(Bundle fintech, String websiteId) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ApiUtilMethods.INSTANCE.LoginThirdPartyAppApi(host, websiteId, "1", WEB_URL, fintechBundle(fintechUserId));
-        StubServer.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ApiUtilMethods.INSTANCE.LoginThirdPartyAppApi(host, websiteId, "1", WEB_URL, fintech);
+        StubServer.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != before);
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -84,7 +93,7 @@ public class ShoppingDashboardActivityTest {
     }
 
     private ShoppingDashboardActivity openLoggedIn() {
-        return open(handOver("1001", "1"));
+        return open(handOver(fintechBundle("1001", "retail@123"), "1"));
     }
 
     private ShoppingDashboardActivity openAsGuest() {
@@ -160,7 +169,8 @@ public class ShoppingDashboardActivityTest {
     // J4 (shop side): the fintech user is handed to the shop, the dashboard opens logged in; the same user again skips the call.
     @Test
     public void fintechHandOverLogsInAndOpensTheDashboard() {
-        Intent intent = handOver("1001", "1");
+        Bundle ravi = fintechBundle("1001", "retail@123");
+        Intent intent = handOver(ravi, "1");
         assertEquals(ShoppingDashboardActivity.class.getName(), target(intent));
         assertTrue(intent.getBooleanExtra("isCallApi", false));
         assertEquals(1, pref.getInt(app.getString(R.string.is_login)));
@@ -171,19 +181,23 @@ public class ShoppingDashboardActivityTest {
 
         // same user: the dashboard starts at once, with no loader and no server call
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ApiUtilMethods.INSTANCE.LoginThirdPartyAppApi(host, "1", "1", WEB_URL, fintechBundle("1001"));
+        ApiUtilMethods.INSTANCE.LoginThirdPartyAppApi(host, "1", "1", WEB_URL, ravi);
         assertEquals(ShoppingDashboardActivity.class.getName(), target(next(host)));
 
         // another fintech user gets a shop customer of its own
-        handOver("1002", "1");
-        assertEquals("User 1002", pref.get(app.getString(R.string.user_name)));
+        handOver(fintechBundle("1002", "api@123"), "1");
+        assertEquals("Asha Api", pref.get(app.getString(R.string.user_name)));
         assertFalse("501".equals(pref.get(app.getString(R.string.user_id))));
     }
 
     @Test
     public void handOverRefusedShowsTheServerMessage() {
-        assertNull(handOver("1001", "99"));
+        assertNull(handOver(fintechBundle("1001", "retail@123"), "99"));
         assertEquals("Website not found", alertText(alert()));
+        Bundle noSession = fintechBundle("1001", "retail@123");
+        noSession.remove("session");
+        assertNull(handOver(noSession, "1"));
+        assertEquals("Invalid fintech session", alertText(alert()));
         assertEquals(0, pref.getInt(app.getString(R.string.is_login)));
     }
 
