@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
+import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.Flights.Activity.FlightBookingActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
@@ -268,4 +269,160 @@ public class ShoppingDashboardActivityTest {
         });
     }
 
+    // J11: drawer rows, the category -> sub-category panel and back.
+    @Test
+    public void drawerRowsOpenTheirScreensAndCategoriesTheirPanel() {
+        ShoppingDashboardActivity a = openLoggedIn();
+        StubServer.idleUntil(() -> count(a, R.id.leftLayoutRecyclerView) == 5
+                && ((TextView) a.findViewById(R.id.balance)).getText().toString().equals("\u20B9 1250"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_log_data).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_log_reg).getVisibility());
+        assertEquals("Ravi Kumar", ((TextView) a.findViewById(R.id.side_list).findViewById(R.id.name)).getText().toString());
+
+        int[] rows = {R.id.account_view, R.id.cart_view, R.id.order_view, R.id.wishlist_view, R.id.oter_offer_view, R.id.contact_view, R.id.imv_forward};
+        String[] screens = {AccountActivity.class.getName(), CartDetailActivity.class.getName(),
+                OrderListActivity.class.getName(), WishlistActivity.class.getName(), OtherOfferActivity.class.getName(),
+                HelpCenterActivity.class.getName(), AccountReportActivity.class.getName()};
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], target(next(a)));
+        }
+        int[] wallets = {R.id.normalWalletView, R.id.rechargeWalletView, R.id.shoppingWalletView};
+        String[] types = {"Normal", "Recharge", "Shopping"};
+        for (int i = 0; i < wallets.length; i++) {
+            a.findViewById(wallets[i]).performClick();
+            Intent wallet = next(a);
+            assertEquals(WalletDetailActivity.class.getName(), target(wallet));
+            assertEquals(types[i], wallet.getStringExtra("WALLET_TYPE"));
+        }
+
+        // invite share: the permanent web URL + "invite/" + user id
+        a.findViewById(R.id.invite_view).performClick();
+        Intent chooser = next(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith(WEB_URL + "invite/501") && text.contains("Ravi Kumar"));
+
+        // a menu with categories opens its panel; a category expands its sub-categories; back returns
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        row(a, R.id.leftLayoutRecyclerView, 0).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sub_child).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_main_cat).getVisibility());
+        assertEquals("Fashion", ((TextView) a.findViewById(R.id.tv_sub_category)).getText().toString());
+        assertEquals(2, count(a, R.id.sub_child_recycler_view));
+        row(a, R.id.sub_child_recycler_view, 0).performClick();
+        layout(a);
+        RecyclerView subs = row(a, R.id.sub_child_recycler_view, 0).findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, subs.getVisibility());
+        subs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent category = next(a);
+        assertEquals(MainCategoryDetailActivity.class.getName(), target(category));
+        assertEquals("111", category.getStringExtra("CategoryId"));
+        assertEquals("Shirts - Men (Fashion)", category.getStringExtra("CategoryName"));
+
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(a.findViewById(R.id.side_list), false);
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.sub_child).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_main_cat).getVisibility());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+
+        // "Books" has no categories: no arrow, no panel
+        View books = row(a, R.id.leftLayoutRecyclerView, 4);
+        assertEquals(View.GONE, books.findViewById(R.id.iv_frwd).getVisibility());
+        books.performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.sub_child).getVisibility());
+    }
+
+    // J12: cart badge from the server's cart, the cart menu opens the cart; 99+ cap, 0 hides.
+    @Test
+    public void cartBadgeAndCartMenu() {
+        ShoppingDashboardActivity a = openLoggedIn();
+        StubServer.idleUntil(() -> badge(a).getVisibility() == View.VISIBLE);
+        assertEquals("3", badge(a).getText().toString());
+        ((View) badge(a).getParent()).performClick();
+        assertEquals(CartDetailActivity.class.getName(), target(next(a)));
+        a.cartUpdate(120);
+        assertEquals("99+", badge(a).getText().toString());
+        a.cartUpdate(0);
+        assertEquals(View.GONE, badge(a).getVisibility());
+    }
+
+    // J12: guests get the login warning from the cart menu and drawer rows; Login opens the login screen.
+    @Test
+    public void guestGetsTheLoginWarning() {
+        ShoppingDashboardActivity a = openAsGuest();
+        StubServer.idleUntil(() -> count(a, R.id.newArrivalRecyclerView) == 3);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_log_reg).getVisibility());
+        assertEquals(View.GONE, badge(a).getVisibility());
+        ((View) badge(a).getParent()).performClick();
+        SweetAlertDialog warning = alert();
+        assertEquals("You have to Login to Place Order.", alertText(warning));
+        warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(LoginActivity.class.getName(), target(next(a)));
+
+        a.findViewById(R.id.order_view).performClick();
+        assertEquals("You have to Login to Check Your Order List.", alertText(alert()));
+        assertNull(next(a));
+        a.findViewById(R.id.ll_log_reg).performClick();
+        assertEquals(LoginActivity.class.getName(), target(next(a)));
+    }
+
+    // J12: the contact FAB shows the contact bubble; a banner tap opens its URL; search bar, other services, top categories.
+    @Test
+    public void contactBubbleBannerAndOtherServices() {
+        ShoppingDashboardActivity a = openAsGuest();
+        StubServer.idleUntil(() -> a.findViewById(R.id.pagerView).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.fab).performClick();
+        Dialog bubble = ShadowDialog.getLatestDialog();
+        assertTrue(bubble.isShowing());
+        assertEquals(a.getString(R.string.contact_phone), ((TextView) bubble.findViewById(R.id.number)).getText().toString());
+        bubble.dismiss();
+
+        layout(a);
+        View banner = a.findViewById(R.id.viewpager).findViewById(R.id.imageView);
+        banner.performClick();
+        Intent web = next(a);
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(String.valueOf(banner.getTag()), web.getDataString());
+        assertTrue(web.getDataString().startsWith(WEB_URL + "offers/"));
+
+        a.findViewById(R.id.ll_search_bar).performClick();
+        assertEquals(SearchResultActivity.class.getName(), target(next(a)));
+        row(a, R.id.topOtherServicesRecyclerView, 0).performClick();
+        assertEquals(FlightBookingActivity.class.getName(), target(next(a)));
+        row(a, R.id.topCategoryRecyclerView, 0).performClick();
+        Intent top = next(a);
+        assertEquals(MainCategoryDetailActivity.class.getName(), target(top));
+        assertEquals("11", top.getStringExtra("CategoryId"));
+    }
+
+    // A product row opens its details; its heart adds to and removes from the wishlist (add flag mended).
+    @Test
+    public void productRowOpensDetailsAndHeartTogglesTheWishlist() {
+        ShoppingDashboardActivity a = openLoggedIn();
+        StubServer.idleUntil(() -> count(a, R.id.newArrivalRecyclerView) == 3);
+        layout(a);
+        RecyclerView arrivals = list(a, R.id.newArrivalRecyclerView);
+        RecyclerView products = arrivals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        View first = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Smartphone X5 64GB", ((TextView) first.findViewById(R.id.tv_description)).getText().toString());
+        first.performClick();
+        Intent details = next(a);
+        assertEquals(ItemDetailsActivity.class.getName(), target(details));
+        assertEquals("105", details.getStringExtra("ProductId"));
+
+        first.findViewById(R.id.vector_like).performClick();
+        StubServer.idleUntil(() -> "Added to wishlist".equals(ShadowToast.getTextOfLatestToast()));
+        first.findViewById(R.id.vector_like).performClick();
+        StubServer.idleUntil(() -> "Removed from wishlist".equals(ShadowToast.getTextOfLatestToast()));
+        first.findViewById(R.id.vector_like).performClick();
+        StubServer.idleUntil(() -> "Added to wishlist".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
