@@ -3,6 +3,7 @@ package com.melvevia.roundpay.shopping.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.melvevia.airpaypro.lite.StubServer;
@@ -90,5 +91,15 @@ public class OrdersTest extends AccountTestBase {
         alert("Only delivered or cancelled orders can be deleted");
         assertEquals(3, count(list, R.id.recyclerView));
         assertTrue(get("checkout/getOrderDetails?LoginId=501&OrderNo=ORD1002").getBoolean("status"));
+    }
+
+    @Test
+    public void unknownOrderShowsTheServerMessageAndNoData() throws Exception {
+        login();
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent(context, OrderDetailActivity.class).putExtra("OrderNumber", "ORD9999"));
+        alert("Order not found");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.noDataView).getVisibility());
+        assertEquals("Data not found", text(detail, R.id.errorMsg));
     }
 }
