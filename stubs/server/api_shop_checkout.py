@@ -2,11 +2,12 @@
 cart quantity change / removal, addresses, delivery and pincode look-ups, payment gateways, the
 wallet-link OTPs, order placement (wallet, wallet-OTP gateway, Paytm) and pay-again.
 State (seed_shop_checkout.json): shop_addresses (customerId -> list), shop_pincodes,
-shop_payment_gateways, shop_checkout_rules (shipping, delivery days, OTP code the stub "sends",
+shop_payment_gateways, shop_checkout_rules (shipping, delivery days,
 Paytm merchant, payment portal); made at run time: shop_wallet_otps, shop_paytm_txns and the
 orders in STATE['orders'] (shape: see order_from_cart; read by the orders/account screens).
 """
 import hashlib
+import random
 import json
 from datetime import datetime, timedelta
 
@@ -226,8 +227,10 @@ def wallet_link_get_otp(req):
     if g is None or g['gatewayType'] != 'Wallet':
         return fail('Invalid payment gateway')
     ref = 'WL%d' % next_id('walletOtp')
+    otp = '%06d' % random.randint(0, 999999)
+    print('OTP %s sent to %s (ref %s)' % (otp, c['mobile'], ref), flush=True)
     STATE.setdefault('shop_wallet_otps', []).append(
-        {'reffId': ref, 'customerId': c['customerId'], 'otp': rules()['otp'], 'gatewayId': g['paymentGatewayId'],
+        {'reffId': ref, 'customerId': c['customerId'], 'otp': otp, 'gatewayId': g['paymentGatewayId'],
          'purpose': 'payment' if c.get('walletLinked') else 'link', 'used': False})
     return ok('OTP sent to your mobile number', data=ref)
 
@@ -240,6 +243,13 @@ def take_otp(c, ref, otp, purpose):
             o['used'] = True
             return o
     return None
+
+
+@route('admin', 'lastWalletOtp')
+def last_wallet_otp(req):
+    """Test set-up only: the latest wallet OTP issued (what the printed SMS carried)."""
+    otps = STATE.get('shop_wallet_otps', [])
+    return {'status': bool(otps), 'otp': otps[-1]['otp'] if otps else None}
 
 
 @route('shop', 'app/WalletLink_MatchOTP')

@@ -33,7 +33,7 @@ public class AccountTest extends AccountTestBase {
     public void profileComesFromTheServer() {
         AccountActivity a = account("502");
         assertEquals("Sita Devi", text(a, R.id.name));
-        assertEquals("sita@mail.example", text(a, R.id.email));
+        assertEquals("sita@mail.test", text(a, R.id.email));
         assertEquals("9123456780", text(a, R.id.phone));
         assertEquals(View.VISIBLE, a.findViewById(R.id.emailVerifyView).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.mobileVerifyView).getVisibility());
@@ -43,7 +43,7 @@ public class AccountTest extends AccountTestBase {
 
     @Test
     public void unverifiedMobileOpensTheOtpScreen() throws Exception {
-        get("user/UpdateProfileInfo?customerId=502&userName=Sita%20Devi&mobileNo=9123456781&emailId=sita@mail.example");
+        get("user/UpdateProfileInfo?customerId=502&userName=Sita%20Devi&mobileNo=9123456781&emailId=sita@mail.test");
         AccountActivity a = account("502");
         assertEquals(View.VISIBLE, a.findViewById(R.id.mobileVerifyView).getVisibility());
         assertEquals("9123456781", text(a, R.id.verifyMobile));

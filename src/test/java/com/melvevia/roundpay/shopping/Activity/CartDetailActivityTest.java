@@ -207,7 +207,7 @@ public class CartDetailActivityTest {
     }
 
     @Test
-    public void walletOtpGatewayLinksTheWalletAndPlacesTheOrder() {
+    public void walletOtpGatewayLinksTheWalletAndPlacesTheOrder() throws Exception {
         open();
         View wallet = gatewayRow(1);
         wallet.findViewById(R.id.gatewayView).performClick();
@@ -218,11 +218,11 @@ public class CartDetailActivityTest {
         pin.setText("12345");
         wallet.findViewById(R.id.submit).performClick();
         assertEquals("Wrong OTP", pin.getError().toString());
-        pin.setText("123456");
+        pin.setText(Checkout.lastWalletOtp());
         wallet.findViewById(R.id.submit).performClick();
         idleUntil(() -> title.getText().toString().startsWith("You have successfully authenticate wallet"));
         assertTrue(pref.getBoolean(a.getString(R.string.fintech_wallet_linked)));
-        pin.setText("123456");
+        pin.setText(Checkout.lastWalletOtp());
         wallet.findViewById(R.id.submit).performClick();
         idleUntil(() -> a.isFinishing());
         assertEquals(ORDER_DETAIL, shadowOf(a).getNextStartedActivity().getComponent().getClassName());

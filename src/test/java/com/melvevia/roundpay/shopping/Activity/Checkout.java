@@ -21,6 +21,11 @@ final class Checkout {
     }
 
     /** Resets the stub server and stores the shop login of fintech user 1001 (customer 501) as the app does. */
+    /** The wallet OTP the stub server issued last (what its printed SMS carried). */
+    static String lastWalletOtp() throws Exception {
+        return new org.json.JSONObject(StubServer.post("admin/lastWalletOtp")).getString("otp");
+    }
+
     static Preferences login() {
         StubServer.start();
         JsonObject answer = JsonParser.parseString(StubServer.post(

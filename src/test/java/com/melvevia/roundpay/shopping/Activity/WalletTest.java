@@ -97,10 +97,10 @@ public class WalletTest extends AccountTestBase {
         otp.setText("12345");
         wallet.findViewById(R.id.submit).performClick();
         assertEquals("Wrong OTP", otp.getError().toString());
-        otp.setText("123456");
+        otp.setText(Checkout.lastWalletOtp());
         wallet.findViewById(R.id.submit).performClick();
         StubServer.idleUntil(() -> text(wallet, R.id.otpTitleTv).startsWith("You have successfully authenticate wallet"));
-        otp.setText("123456");
+        otp.setText(Checkout.lastWalletOtp());
         wallet.findViewById(R.id.submit).performClick();
         alert("\u20B9 200 added to your wallet");
         assertEquals("Available Balance : \u20B9 1450", text(w, R.id.availableBal));
