@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.Api.Response.SearchKeywordResponse;
+import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
@@ -193,7 +194,8 @@ public class CatalogTest {
         View row = row(a, R.id.recyclerView, 0);
         row.findViewById(R.id.vector_cart_icon).performClick();
         assertEquals("Login First", alert().getTitleText());
-        alert().dismiss();
+        alert().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        next(a, LoginActivity.class);
 
         row.findViewById(R.id.shareIcon).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
