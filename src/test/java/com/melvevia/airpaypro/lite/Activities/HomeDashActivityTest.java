@@ -263,8 +263,9 @@ public class HomeDashActivityTest extends FintechTestBase {
         HomeDashActivity home = login("1001", "retail@123");
         clickItem(grid(home), "AEPS");
         ShadowActivity.IntentForResult[] sdk = new ShadowActivity.IntentForResult[1];
-        StubServer.idleUntil(() -> (sdk[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
-        assertEquals(DashboardActivity.class.getName(), sdk[0].intent.getComponent().getClassName());
+        // earlier starts (the login's) may still be queued: skip to the SDK's
+        StubServer.idleUntil(() -> (sdk[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && DashboardActivity.class.getName().equals(sdk[0].intent.getComponent().getClassName()));
         assertEquals("BC1001", sdk[0].intent.getStringExtra("BcId"));
         shadowOf(home).receiveResult(sdk[0].intent, Activity.RESULT_OK, new Intent()
                 .putExtra("TransactionType", "BalanceInquiryActivity")

@@ -112,10 +112,10 @@ public class PayNowActivityTest {
     }
 
     @Test
-    public void linkedWalletChoosesAGatewayFirst() {
+    public void linkedWalletChoosesAGatewayFirst() throws Exception {
         String ref = JsonParser.parseString(StubServer.post("shop/app/WalletLink_GetOTP?MobileNo=9876543210&PaymentGatewayId=2"))
                 .getAsJsonObject().get("data").getAsString();
-        StubServer.post("shop/app/WalletLink_MatchOTP?MobileNo=9876543210&OTP=123456&ReffId=" + ref);
+        StubServer.post("shop/app/WalletLink_MatchOTP?MobileNo=9876543210&OTP=" + Checkout.lastWalletOtp() + "&ReffId=" + ref);
         PayNowActivity p = payNow("ORD1003");
         p.findViewById(R.id.text_action_place_order).performClick();
         PaymentTypesBottomSheet[] sheet = new PaymentTypesBottomSheet[1];
