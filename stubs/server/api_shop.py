@@ -83,7 +83,7 @@ def customer_json(c):
     """CustomerLoginResponse.data."""
     return {'customerId': c['customerId'], 'customerType': c['customerType'],
             'whiteLabelId': STATE['shop_website']['whiteLabelId'], 'customerName': c['name'],
-            'mobileNo': c['mobile'], 'emailId': c['email'], 'password': '',
+            'mobileNo': c['mobile'], 'emailId': c['email'],
             'createdDate': c.get('createdDate'), 'updatedDate': c.get('updatedDate'),
             'isFbLinked': c['fbLinked'], 'isMobileVerified': c['mobileVerified'],
             'isEmailVerified': c['emailVerified'], 'isBusinessVolume': c['businessVolume'],
@@ -92,7 +92,7 @@ def customer_json(c):
 
 def session_json(s):
     """CustomerLoginResponse.data2."""
-    return {'id': s['id'], 'sessionId': s['sessionId'], 'notificationSessionKey': 'N%d' % s['id']}
+    return {'id': s['id'], 'sessionId': s['sessionId']}
 
 
 def login_answer(c, message='Login successful'):
@@ -155,16 +155,13 @@ def product_json(p, viewer_id=None):
     """DashboardProductListData as the app reads it; cart/wishlist flags are the viewer's."""
     menu = menu_by_id(p['mainCategoryId'])
     in_cart = any(i['posId'] == p['posId'] for i in STATE['shop_carts'].get(str(viewer_id), []))
-    return {'posId': p['posId'], 'productId': p['productId'], 'productName': p['name'], 'title': p['title'],
-            'setName': p['name'],
+    return {'posId': p['posId'], 'productName': p['name'], 'title': p['title'],
             'mrp': money(p['mrp']), 'sellingPrice': money(p['sellingPrice']),
             'discount': money(p['mrp'] - p['sellingPrice']), 'frontImage': p['images'][0],
             'shareLink': share_link(p), 'affiliateShareLink': share_link(p),
             'isCartAdded': 1 if in_cart else 0,
             'isWishList': p['posId'] in STATE['shop_wishlists'].get(str(viewer_id), []),
-            'remainingStock': p['stock'], 'mainCategoryId': p['mainCategoryId'],
-            'mainCategoryName': menu['name'] if menu else '', 'categoryId': p['categoryId'],
-            'subCategoryId': p['subCategoryId'], 'businessVolume': p['businessVolume']}
+            'mainCategoryId': p['mainCategoryId'], 'mainCategoryName': menu['name'] if menu else ''}
 
 
 def products_json(products, viewer_id=None):
@@ -182,9 +179,8 @@ def in_category(p, main_id=0, cat_id=0, sub_id=0):
 def menu_json(m):
     """DashbaordInfoMenu with its categoryList / subcategory lists."""
     return {'mainCategoryID': m['id'], 'mainCategoryImage': m['image'], 'name': m['name'],
-            'categoryString': ','.join(c['name'] for c in m['categories']),
-            'categoryList': [{'categoryId': c['id'], 'name': c['name'], 'image': c['image'],
-                              'subcategory': [{'subCategoryId': s['id'], 'name': s['name'], 'image': s['image']}
+            'categoryList': [{'name': c['name'], 'image': c['image'],
+                              'subcategory': [{'subCategoryId': s['id'], 'name': s['name']}
                                               for s in c['subcategories']]}
                              for c in m['categories']]}
 
@@ -214,10 +210,10 @@ def website_info(req):
     return ok(data={
         'browserId': browser_id_for(arg(req, 'LoginId')),
         'websiteSettings': {'websiteId': w['websiteId'], 'logo': w['logo'], 'whiteLabelId': w['whiteLabelId'],
-                            'title': w['title'], 'favicon': w['favicon'], 'copyRightText': w['copyRightText']},
+                            'title': w['title'], 'copyRightText': w['copyRightText']},
         'menus': [menu_json(m) for m in STATE['shop_menus']],
         'topcategories': top,
-        'bannerProductsFront': [{'id': b['id'], 'bannerImage': b['image'], 'redirectUrl': b['url']}
+        'bannerProductsFront': [{'bannerImage': b['image'], 'redirectUrl': b['url']}
                                 for b in STATE['shop_banners']]})
 
 

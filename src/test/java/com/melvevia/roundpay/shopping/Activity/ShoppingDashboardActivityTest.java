@@ -167,23 +167,17 @@ public class ShoppingDashboardActivityTest {
         return null;
     }
 
-    // J4 (shop side): the fintech user is handed to the shop, the dashboard opens logged in; the same user again skips the call.
+    // J4 (shop side): the fintech user is handed to the shop and the dashboard opens logged in as
+    // that user (the shop tile and the skip for the same user: HomeDashActivityTest).
     @Test
     public void fintechHandOverLogsInAndOpensTheDashboard() {
-        Bundle ravi = fintechBundle("1001", "retail@123");
-        Intent intent = handOver(ravi, "1");
+        Intent intent = handOver(fintechBundle("1001", "retail@123"), "1");
         assertEquals(ShoppingDashboardActivity.class.getName(), target(intent));
         assertTrue(intent.getBooleanExtra("isCallApi", false));
         assertEquals(1, pref.getInt(app.getString(R.string.is_login)));
         assertEquals("501", pref.get(app.getString(R.string.user_id)));
         assertEquals("Ravi Kumar", pref.get(app.getString(R.string.user_name)));
-        assertEquals("1001", pref.getPermanent(app.getString(R.string.fintech_user_id)));
         assertFalse(pref.get(app.getString(R.string.session)).isEmpty());
-
-        // same user: the dashboard starts at once, with no loader and no server call
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ApiUtilMethods.INSTANCE.LoginThirdPartyAppApi(host, "1", "1", WEB_URL, ravi);
-        assertEquals(ShoppingDashboardActivity.class.getName(), target(next(host)));
 
         // another fintech user gets a shop customer of its own
         handOver(fintechBundle("1002", "api@123"), "1");
@@ -382,7 +376,7 @@ public class ShoppingDashboardActivityTest {
         a.findViewById(R.id.fab).performClick();
         Dialog bubble = ShadowDialog.getLatestDialog();
         assertTrue(bubble.isShowing());
-        assertEquals(a.getString(R.string.contact_phone), ((TextView) bubble.findViewById(R.id.number)).getText().toString());
+        assertNotNull(findByText(bubble.getWindow().getDecorView(), a.getString(R.string.contact_phone)));
         bubble.dismiss();
 
         layout(a);

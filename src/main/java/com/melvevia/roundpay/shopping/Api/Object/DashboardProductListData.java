@@ -23,9 +23,6 @@ public class DashboardProductListData {
     @SerializedName("productName")
     @Expose
     private String productName;
-    @SerializedName("setName")
-    @Expose
-    private String setName;
     @SerializedName("frontImage")
     @Expose
     private String frontImage;
@@ -81,10 +78,6 @@ public class DashboardProductListData {
 
     public String getProductName() {
         return productName;
-    }
-
-    public String getSetName() {
-        return setName;
     }
 
     public String getFrontImage() {

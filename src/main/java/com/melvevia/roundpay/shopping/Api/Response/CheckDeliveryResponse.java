@@ -9,19 +9,12 @@ public class CheckDeliveryResponse {
     @SerializedName("status")
     @Expose
     private boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("data")
     @Expose
     private CheckDeliveryData data;
 
     public boolean isStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public CheckDeliveryData getData() {

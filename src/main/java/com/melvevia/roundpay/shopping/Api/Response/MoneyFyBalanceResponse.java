@@ -8,9 +8,6 @@ public class MoneyFyBalanceResponse {
     @SerializedName("status")
     @Expose
     private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("balance")
     @Expose
     private String balance;
@@ -29,10 +26,6 @@ public class MoneyFyBalanceResponse {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getBalance() {

@@ -11,19 +11,12 @@ public class PaymentGatewayResponse {
     @SerializedName("status")
     @Expose
     private boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("data")
     @Expose
     private ArrayList<PaymentGatewayData> data;
 
     public boolean isStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public ArrayList<PaymentGatewayData> getData() {

@@ -1,32 +1,7 @@
 package com.melvevia.roundpay.shopping.Api.Response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
-
-import java.util.ArrayList;
-
+/**
+ * The answer type of EndPointInterface.SearchProductDetails, which nothing calls.
+ */
 public class SearchProductResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("data")
-    @Expose
-    private ArrayList<DashboardProductListData> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public ArrayList<DashboardProductListData> getData() {
-        return data;
-    }
 }
