@@ -52,7 +52,8 @@ def order_by_no(order_no):
 
 
 def line_json(o, item):
-    """OrderList: its own fields plus the SubOrderList fields the track screen reads."""
+    """OrderList: its own fields plus the SubOrderList fields the track screen reads (those OrderList
+    does not override)."""
     p = product_by_id(item['posId']) or {}
     unit = money(item.get('unitPrice', p.get('sellingPrice', 0)))
     mrp = money(item.get('mrp', p.get('mrp', unit)))
@@ -63,12 +64,10 @@ def line_json(o, item):
             'setName': item.get('setName', ''), 'frontImage': image, 'qty': qty, 'mrp': mrp,
             'unitAmount': unit, 'discount': money(mrp - unit), 'shippingAmount': ship, 'status': status,
             'statusCode': code, 'courierTrackingNo': item.get('courierTrackingNo', ''),
-            'OrderNo': o['orderNo'], 'ProductName': p.get('name', ''), 'Image': image,
-            'UnitPrice': '%.2f' % unit, 'Qty': str(qty), 'TotalPrice': '%.2f' % (unit * qty),
-            'CourierTrackingNo': item.get('courierTrackingNo', ''), 'ProductId': str(item['posId']),
-            'TotalMrp': '%.2f' % mrp, 'Filter': item.get('setName', '').replace('|', ', '),
-            'OrderAmount': '%.2f' % (unit * qty + ship), 'SaveAmount': '%.2f' % (mrp - unit),
-            'ShippingCharge': '%.2f' % ship, 'Status': status}
+            'ProductName': p.get('name', ''), 'Image': image, 'UnitPrice': '%.2f' % unit,
+            'ProductId': str(item['posId']), 'TotalMrp': '%.2f' % mrp,
+            'Filter': item.get('setName', '').replace('|', ', '), 'SaveAmount': '%.2f' % (mrp - unit),
+            'ShippingCharge': '%.2f' % ship}
 
 
 def order_json(o):
@@ -132,8 +131,7 @@ def cancel_order(req):
     refund = money(o.get('walletAmount', 0))
     if refund:
         add_ledger(c, refund, 0, 'OrderRefund', 'Refund for cancelled order ' + o['orderNo'], o['orderNo'])
-    return answer(True, 'Order %s cancelled' % o['orderNo'] + (', %s refunded to wallet' % refund if refund else ''),
-                  orderNo=o['orderNo'])
+    return answer(True, 'Order %s cancelled' % o['orderNo'] + (', %s refunded to wallet' % refund if refund else ''))
 
 
 @route('shop', 'LoginApi/DeleteOrder')
@@ -312,10 +310,9 @@ def ledger_report(req):
     count = int(arg(req, 'pageLimitIndex') or 0) or len(rows)
     first = int(arg(req, 'startIndex') or 0)
     rows = rows[first:first + count]
-    data = [{'$id': str(n + 1), 'transactionId': e['transactionId'], 'orderId': e['orderId'],
-             'entryDate': entry_date(e), 'description': e['remark'], 'vendorID': e['transactionId'],
-             'name': c['name'], 'credit': e['credit'], 'debit': e['debit'], 'currentAmount': e['balance'],
-             'RechargeNumber': '', 'TransactionType': e['type']} for n, e in enumerate(rows)]
+    data = [{'transactionId': e['transactionId'], 'entryDate': entry_date(e), 'description': e['remark'],
+             'vendorID': e['transactionId'], 'credit': e['credit'], 'debit': e['debit'],
+             'currentAmount': e['balance'], 'RechargeNumber': '', 'TransactionType': e['type']} for e in rows]
     return ok('Success' if data else 'No transaction found for this filter', data1=data)
 
 
@@ -324,10 +321,9 @@ def wallet_ledger(req):
     c = customer_from_req(req, 'LoginId')
     if c is None:
         return fail('User not found')
-    data = [{'$id': str(n + 1), 'transactionId': e['transactionId'], 'orderId': e['orderId'],
-             'remark': e['remark'], 'amount': e['credit'] or e['debit'], 'transactionType': e['status'],
-             'credit': e['credit'], 'debit': e['debit'], 'balance': e['balance'], 'entryDate': entry_date(e)}
-            for n, e in enumerate(ledger_of(c['customerId']))]
+    data = [{'transactionId': e['transactionId'], 'orderId': e['orderId'], 'remark': e['remark'],
+             'transactionType': e['status'], 'credit': e['credit'], 'debit': e['debit'], 'balance': e['balance'],
+             'entryDate': entry_date(e)} for e in ledger_of(c['customerId'])]
     return ok(data=data)
 
 
@@ -382,7 +378,7 @@ def paytm_credentials(req):
 
 @route('shop', 'app/FinalOrderPlacement')
 def final_order_placement(req):
-    c = customer_from_req(req, 'loginId', 'LoginId')
+    c = customer_from_req(req, 'loginId')
     txn = next((t for t in STATE.get('shop_paytm_txns', []) if t['orderId'] == arg(req, 'orderId')), None)
     if txn is None or not txn.get('addMoney'):
         return CART_FINAL(req)
@@ -411,7 +407,6 @@ def wishlist_items(req):
 @route('shop', 'LoginApi/getOtherOfferDetailsNew')
 def other_offers(req):
     today = datetime.date.today().isoformat()
-    live = [{'offerId': o['offerId'], 'title': o['title'], 'description': o['description'],
-             'couponCode': o['couponCode'], 'image': o['image'], 'validTill': o['validTill']}
+    live = [{'title': o['title'], 'description': o['description'], 'couponCode': o['couponCode']}
             for o in STATE['shop_offers'] if o['active'] and o['validTill'] >= today]
     return answer(True, 'Success' if live else 'No offer right now', data=live)

@@ -4,20 +4,18 @@ wallet-link OTPs, order placement (wallet, wallet-OTP gateway, Paytm) and pay-ag
 State (seed_shop_checkout.json): shop_addresses (customerId -> list), shop_pincodes,
 shop_payment_gateways, shop_checkout_rules (shipping, delivery days,
 Paytm merchant, payment portal); made at run time: shop_wallet_otps, shop_paytm_txns and the
-orders in STATE['orders'] (shape: see order_from_cart; read by the orders/account screens).
+orders in STATE['orders'] (shape: see order_from_cart; shown by api_shop_account's order_json).
+Wrapped routes: app/AddtoCartApp here wraps the catalogue's (a new item goes on to it); api_shop_account
+wraps app/getPaytmCredentials and app/FinalOrderPlacement (add money there, carts on to these).
 """
 import hashlib
 import random
 import json
 from datetime import datetime, timedelta
 
-import api_shop  # noqa: F401  (the helpers below, and the catalogue's cart handler first)
-try:
-    import api_shop_catalog  # noqa: F401
-except ImportError:
-    pass
+import api_shop_catalog  # noqa: F401  (its app/AddtoCartApp is registered first, wrapped below)
 from server import route, ROUTES, STATE
-from api_shop import (arg, ok, fail, next_id, money, customer_by_id, customer_by_login, product_by_id,
+from api_shop import (arg, ok, fail, next_id, money, customer_by_login, customer_from_req, product_by_id,
                       cart_of, cart_count, category_by_id)
 
 DATE_FMT = '%Y-%m-%dT%H:%M:%S.000'
@@ -25,14 +23,6 @@ DATE_FMT = '%Y-%m-%dT%H:%M:%S.000'
 
 def rules():
     return STATE['shop_checkout_rules']
-
-
-def customer_of(req):
-    return customer_by_id(arg(req, 'LoginId', 'loginId', 'userid', 'UserId'))
-
-
-def wallet(c):
-    return c['wallets']['Normal']
 
 
 # ---------- cart ----------
@@ -65,11 +55,11 @@ def cart_summary(c):
     mrp = sum(p['mrp'] * i['qty'] for i, p in lines)
     shipping = sum(line_shipping(p, i['qty']) for i, p in lines)
     total = items + shipping
-    from_wallet = min(max(wallet(c), 0.0), total)
+    from_wallet = min(max(c['wallets']['Normal'], 0.0), total)
     return {'cartCount': cart_count(c['customerId']), 'totalCartSum': money(items),
             'totalShippingCharges': money(shipping), 'orderTotal': money(total),
             'walletDeduction': money(from_wallet), 'gatewayDeduction': money(total - from_wallet),
-            'totalDiscount': money(mrp - items), 'totalMRP': money(mrp)}
+            'totalDiscount': money(mrp - items)}
 
 
 def cart_item_json(i, p):
@@ -82,21 +72,21 @@ def cart_item_json(i, p):
 
 @route('shop', 'product/getCartDetails')
 def cart_details(req):
-    c = customer_of(req)
+    c = customer_from_req(req)
     if c is None:
         return fail('Please login first')
     return ok(cartDetailProductList=[cart_item_json(i, p) for i, p in cart_lines(c)],
               cartDetailData=cart_summary(c), addressData=default_address(c))
 
 
-_catalog_add = ROUTES.get(('shop', 'app/addtocartapp'))
+_catalog_add = ROUTES[('shop', 'app/addtocartapp')]
 
 
 @route('shop', 'app/AddtoCartApp')
 def cart_change(req):
     """The cart screen sends the new quantity of an item already in the cart, or minus its quantity
     to remove it; anything else (a product row adding a new item) is the catalogue's add."""
-    c = customer_by_id(arg(req, 'loginId', 'userId', 'LoginId'))
+    c = customer_from_req(req, 'loginId')
     p = product_by_id(arg(req, 'productId'))
     try:
         qty = int(arg(req, 'qty', default=0))
@@ -104,10 +94,9 @@ def cart_change(req):
         return fail('Invalid quantity')
     item = next((i for i in cart_of(c['customerId']) if i['posId'] == p['posId']), None) if c and p else None
     if item is None:
-        return _catalog_add(req) if _catalog_add else fail('Item is not in your cart')
+        return _catalog_add(req)
     if qty < 0:
-        item['qty'] += qty
-        if item['qty'] > 0:
+        if item['qty'] + qty > 0:
             return fail('Invalid quantity')
         cart_of(c['customerId']).remove(item)
         return ok('Item removed from cart', data=cart_summary(c))
@@ -167,7 +156,7 @@ def save_address(c, req, address_id):
 @route('shop', 'user/AddressMaster')
 def address_master(req):
     """type: "IsDefault", "Delete", or none: with a name it adds (no addressId) or updates, else lists."""
-    c = customer_of(req)
+    c = customer_from_req(req)
     if c is None:
         return fail('Please login first')
     lst = addresses_of(c)
@@ -230,7 +219,7 @@ def wallet_link_get_otp(req):
     otp = '%06d' % random.randint(0, 999999)
     print('OTP %s sent to %s (ref %s)' % (otp, c['mobile'], ref), flush=True)
     STATE.setdefault('shop_wallet_otps', []).append(
-        {'reffId': ref, 'customerId': c['customerId'], 'otp': otp, 'gatewayId': g['paymentGatewayId'],
+        {'reffId': ref, 'customerId': c['customerId'], 'otp': otp,
          'purpose': 'payment' if c.get('walletLinked') else 'link', 'used': False})
     return ok('OTP sent to your mobile number', data=ref)
 
@@ -271,7 +260,7 @@ def orders():
 
 def order_from_cart(c, address, summary, gateway_name, txn_id=''):
     """Makes the order of the whole cart (STATE['orders'], the orders screens' shape), takes the wallet
-    part from the wallet (with its ledger entry where the account module keeps one), empties the cart."""
+    part from the wallet (with its ledger entry), empties the cart."""
     now = datetime.now()
     n = 1001 + len(orders())
     while any(o['orderNo'] == 'ORD%d' % n for o in orders()):
@@ -283,13 +272,10 @@ def order_from_cart(c, address, summary, gateway_name, txn_id=''):
     for i, p in cart_lines(c):
         p['stock'] -= i['qty']
     txn = 'TX%d' % next_id('transaction')
-    try:
-        from api_shop_account import add_ledger
-        if summary['walletDeduction'] > 0:
-            txn = add_ledger(c, 0, summary['walletDeduction'], 'PlaceOrder', 'Paid for order ' + order_no,
-                             order_no)['transactionId']
-    except ImportError:
-        c['wallets']['Normal'] = money(wallet(c) - summary['walletDeduction'])
+    if summary['walletDeduction'] > 0:
+        from api_shop_account import add_ledger  # here, not at the top: api_shop_account imports this module
+        txn = add_ledger(c, 0, summary['walletDeduction'], 'PlaceOrder', 'Paid for order ' + order_no,
+                         order_no)['transactionId']
     order = {'orderNo': order_no, 'customerId': c['customerId'], 'orderedDate': now.strftime(DATE_FMT),
              'expectedDeliveryDate': expected_date(), 'walletAmount': summary['walletDeduction'],
              'gatewayAmount': summary['gatewayDeduction'], 'gatewayName': gateway_name, 'transactionID': txn,
@@ -303,21 +289,14 @@ def order_from_cart(c, address, summary, gateway_name, txn_id=''):
     return order
 
 
-def order_json(o, summary):
-    return {'orderNo': o['orderNo'], 'orderedDate': o['orderedDate'], 'expectedDeliveryDate': o['expectedDeliveryDate'],
-            'orderAmount': summary['orderTotal'], 'totalMRP': summary['totalMRP'],
-            'totalDiscount': summary['totalDiscount'], 'totalShippingCharges': summary['totalShippingCharges'],
-            'walletAmount': o['walletAmount'], 'gatewayAmount': o['gatewayAmount'], 'gatewayName': o['gatewayName'],
-            'transactionID': o['transactionID'], 'gatewayTransactionID': o['gatewayTransactionID']}
-
-
 def place(c, address, summary, gateway_name, txn_id=''):
-    return ok('Order placed successfully', data=order_json(order_from_cart(c, address, summary, gateway_name, txn_id), summary))
+    from api_shop_account import order_json
+    return ok('Order placed successfully', data=order_json(order_from_cart(c, address, summary, gateway_name, txn_id)))
 
 
 def checkout_state(req):
     """(customer, address, summary) of a payment request, or (answer of the failure, None, None)."""
-    c = customer_of(req)
+    c = customer_from_req(req)
     if c is None:
         return fail('Please login first'), None, None
     if not cart_lines(c):
@@ -391,7 +370,7 @@ def paytm_credentials(req):
 
 @route('shop', 'app/FinalOrderPlacement')
 def final_order_placement(req):
-    c = customer_of(req)
+    c = customer_from_req(req)
     txn = next((t for t in STATE.get('shop_paytm_txns', []) if c and t['orderId'] == arg(req, 'orderId')
                 and t['customerId'] == c['customerId'] and not t['done']), None)
     if txn is None:
@@ -415,16 +394,15 @@ def final_order_placement(req):
 def place_order_again(req):
     """Payment of an order still "Payment Pending" (status code 6): "1" with the order's payment page,
     or "2" (the app offers its gateways first) when the customer has linked a wallet."""
-    c = customer_by_id(arg(req, 'userid'))
+    c = customer_from_req(req, 'userid')
     o = next((x for x in orders() if c and x['orderNo'] == arg(req, 'orderno') and not x.get('deleted')
               and str(x['customerId']) == str(c['customerId'])), None)
     if o is None:
         return {'status': '0', 'message': 'Order not found'}
     if not any(i['statusCode'] == 6 for i in o['items']):
         return {'status': '0', 'message': 'Order %s has no payment pending' % o['orderNo']}
-    due = sum(i.get('unitPrice', (product_by_id(i['posId']) or {}).get('sellingPrice', 0)) * i['qty'] + i.get('shipping', 0)
-              for i in o['items']) - o.get('walletAmount', 0)
-    amount = '%.2f' % due
+    from api_shop_account import order_json
+    amount = '%.2f' % (order_json(o)['orderAmount'] - o.get('walletAmount', 0))
     url = '%sHome/PayOrder?OrderNo=%s&Amount=%s' % (rules()['paymentPortal'], o['orderNo'], amount)
     return {'status': '2' if c.get('walletLinked') else '1', 'message': 'Proceed to pay',
             'orderNo': o['orderNo'], 'url': url, 'payableAmount': amount}

@@ -37,19 +37,6 @@ public abstract class AccountTestBase {
         pref.setPermanent(context.getString(R.string.website_id), "1");
     }
 
-    /** Signs customer 501 in the way the fintech hand-over does (user id and a live session). */
-    protected void login() throws Exception {
-        JSONObject answer = new JSONObject(StubServer.post(
-                "shop/app/ThirdPartyAuthentication?userID=1001&sessionID=F1&session=F2&websiteId=1"));
-        JSONObject user = answer.getJSONObject("data");
-        JSONObject session = answer.getJSONObject("data2");
-        pref.set(context.getString(R.string.user_id), user.getString("customerId"));
-        pref.set(context.getString(R.string.user_mobile), user.getString("mobileNo"));
-        pref.set(context.getString(R.string.session_id), session.getString("id"));
-        pref.set(context.getString(R.string.session), session.getString("sessionId"));
-        pref.set(context.getString(R.string.is_login), 1);
-    }
-
     protected static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }

@@ -20,12 +20,12 @@ final class Checkout {
     private Checkout() {
     }
 
-    /** Resets the stub server and stores the shop login of fintech user 1001 (customer 501) as the app does. */
     /** The wallet OTP the stub server issued last (what its printed SMS carried). */
     static String lastWalletOtp() throws Exception {
         return new org.json.JSONObject(StubServer.post("admin/lastWalletOtp")).getString("otp");
     }
 
+    /** Resets the stub server and stores the shop login of fintech user 1001 (customer 501) as the app does. */
     static Preferences login() {
         StubServer.start();
         JsonObject answer = JsonParser.parseString(StubServer.post(

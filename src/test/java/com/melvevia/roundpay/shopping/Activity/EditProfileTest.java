@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditProfileTest extends AccountTestBase {
 
     private EditProfileActivity profile() throws Exception {
-        login();
+        Checkout.login();
         EditProfileActivity a = open(EditProfileActivity.class);
         shadowOf(a).clickMenuItem(R.id.action_refresh);
         StubServer.idleUntil(() -> text(a, R.id.nameTv).equals("Ravi Kumar"));

@@ -7,19 +7,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvevia.airpaypro.lite.StubServer;
-import com.melvevia.roundpay.shopping.Api.Object.OrderList;
 import com.melvevia.roundpay.shopping.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: order list, detail, track timeline, pay again, cancel and delete. */
+/** J24: order list, detail, track timeline, cancel and delete (pay again from the list: PayNowActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AccountTestBase {
 
     private OrderListActivity orders() throws Exception {
-        login();
+        Checkout.login();
         OrderListActivity a = open(OrderListActivity.class);
         StubServer.idleUntil(() -> count(a, R.id.recyclerView) == 3);
         return a;
@@ -60,14 +59,6 @@ public class OrdersTest extends AccountTestBase {
     }
 
     @Test
-    public void payAgainOpensPayNowWithTheOrder() throws Exception {
-        OrderListActivity list = orders();
-        row(list, R.id.recyclerView, 0).findViewById(R.id.payOrderBtn).performClick();
-        OrderList item = (OrderList) next(list, "PayNowActivity").getSerializableExtra("OrderItem");
-        assertEquals("ORD1003", item.getOrderNo());
-    }
-
-    @Test
     public void pendingOrderIsCancelledThenDeleted() throws Exception {
         OrderListActivity list = orders();
         row(list, R.id.recyclerView, 0).findViewById(R.id.cancelOrderBtn).performClick();
@@ -95,7 +86,7 @@ public class OrdersTest extends AccountTestBase {
 
     @Test
     public void unknownOrderShowsTheServerMessageAndNoData() throws Exception {
-        login();
+        Checkout.login();
         OrderDetailActivity detail = open(OrderDetailActivity.class,
                 new Intent(context, OrderDetailActivity.class).putExtra("OrderNumber", "ORD9999"));
         alert("Order not found");

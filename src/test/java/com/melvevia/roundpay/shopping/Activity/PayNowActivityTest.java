@@ -45,7 +45,8 @@ public class PayNowActivityTest {
         int pos = 3 - Integer.parseInt(orderNo.substring(6));
         row(orders.findViewById(R.id.recyclerView), pos).findViewById(R.id.payOrderBtn).performClick();
         Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
-        shadowOf(orders).getNextStartedActivity();
+        shadowOf(orders).getNextStartedActivity(); // drains the same start from the other list
+        assertEquals(PayNowActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(PayNowActivity.class, open).setup().get();
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest extends AccountTestBase {
 
     private WalletDetailActivity wallet() throws Exception {
-        login();
+        Checkout.login();
         WalletDetailActivity w = open(WalletDetailActivity.class);
         StubServer.idleUntil(() -> count(w, R.id.recycler_view) == 4);
         return w;
@@ -135,7 +135,7 @@ public class WalletTest extends AccountTestBase {
 
     @Test
     public void ledgerFilterWithNoMatchShowsNoData() throws Exception {
-        login();
+        Checkout.login();
         AccountReportActivity r = open(AccountReportActivity.class);
         StubServer.idleUntil(() -> count(r, R.id.recyclerView) == 4);
         shadowOf(r).clickMenuItem(R.id.action_filter);
