@@ -56,15 +56,6 @@ def verify_login_otp(req):
     return login_answer(customer_by_id(e['customerId']))
 
 
-@route('shop', 'LoginApi/VerifyLoginOtp')
-def verify_login_otp_for_reset(req):
-    c = customer_by_login(arg(req, 'username'))
-    e = take_otp(arg(req, 'sessionkey'), arg(req, 'otp'), ('login',))
-    if c is None or e is None or e['customerId'] != c['customerId']:
-        return {'status': '0', 'message': 'Invalid OTP'}
-    return {'status': '1', 'message': 'OTP verified', 'username': arg(req, 'username'), 'sessionKey': arg(req, 'sessionkey')}
-
-
 @route('shop', 'user/CustomerRegistration')
 def customer_registration(req):
     if not website_ok(req):

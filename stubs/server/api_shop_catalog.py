@@ -123,12 +123,6 @@ def apply_filters(products, option_ids):
 @route('shop', 'product/getAllProductsetList')
 def product_set_list(req):
     found = apply_filters(category_products(req), arg(req, 'filterName'))
-    text = (arg(req, 'searchStr', default='') or '').strip()
-    if text:
-        found = [p for p in found if has_keyword(p, text)]
-    field = {'price': 'sellingPrice', 'name': 'name'}.get((arg(req, 'sortField', default='') or '').lower())
-    if field:
-        found = sorted(found, key=lambda p: p[field], reverse=(arg(req, 'sortType', default='') or '').lower() == 'desc')
     if not found:
         return fail('No product found')
     return ok(data={'productSetList': products_json(page_of(found, arg(req, 'pageNo')), arg(req, 'loginId'))})

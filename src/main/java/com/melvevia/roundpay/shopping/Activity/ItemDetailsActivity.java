@@ -35,8 +35,7 @@ import java.util.ArrayList;
 
 /**
  * One product (extra "ProductId"): its images (tap -> ZoomImageActivity), prices, description,
- * add to cart, share, its related products and a link to the similar ones. A new intent for this
- * screen (SINGLE_TOP) loads the new product in place.
+ * add to cart, share, its related products and a link to the similar ones.
  */
 public class ItemDetailsActivity extends AppCompatActivity {
     ArrayList<DashboardProductListData> mRelatedList = new ArrayList<>();
@@ -111,14 +110,6 @@ public class ItemDetailsActivity extends AppCompatActivity {
             }
         });
         productId = getIntent().getStringExtra("ProductId");
-        getProductInfo();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        productId = intent.getStringExtra("ProductId");
         getProductInfo();
     }
 

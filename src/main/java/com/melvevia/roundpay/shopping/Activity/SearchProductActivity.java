@@ -69,11 +69,8 @@ public class SearchProductActivity extends AppCompatActivity {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && !recyclerView.canScrollVertically(1)) {
-                    mProductList.add(null);
-                    mAdapter.notifyItemInserted(mProductList.size() - 1);
+                if (!isLoading && !isLastPage && !recyclerView.canScrollVertically(1))
                     getSearchProducts(pageNo + 1);
-                }
             }
         });
         getSearchProducts(1);
@@ -94,7 +91,12 @@ public class SearchProductActivity extends AppCompatActivity {
             return;
         }
         isLoading = true;
-        if (page == 1) loader.show();
+        if (page == 1) {
+            loader.show();
+        } else {
+            mProductList.add(null);
+            mAdapter.notifyItemInserted(mProductList.size() - 1);
+        }
         ApiClient.getClient().create(EndPointInterface.class).SearchKeywordApi(new SearchKeywordRequest(mSearchData.getKeyword(),
                 mSearchData.getKeywordId(), page, pref.getPermanent(getString(R.string.website_id)), pref.get(getString(R.string.user_id))))
                 .enqueue(new Callback<MainCategoryWiseProductResponse>() {

@@ -18,12 +18,10 @@ import java.util.ArrayList;
  */
 public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.MyViewHolder> {
     private ArrayList<SearchKeywordResponse> mList;
-    private Activity mContext;
     private ItemClickListener mClickListener;
 
     public SearchListAdapter(Activity context, ArrayList<SearchKeywordResponse> mList) {
         this.mList = mList;
-        this.mContext = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -145,7 +145,7 @@ public class CatalogTest {
 
     // J15
     @Test
-    public void productShowsDetailsZoomsItsImagesAndLinksRelatedAndSimilar() {
+    public void productShowsDetailsZoomsLinksRelatedAndSimilarAndAddsToCart() {
         MainCategoryDetailActivity men = open(MainCategoryDetailActivity.class, new Intent(context, MainCategoryDetailActivity.class)
                 .putExtra("CategoryId", "11").putExtra("FilterId", 2).putExtra("CategoryName", "Men"));
         StubServer.idleUntil(() -> list(men, R.id.recyclerView).getAdapter().getItemCount() == 2);
@@ -169,6 +169,14 @@ public class CatalogTest {
         SimilarProductActivity similar = open(SimilarProductActivity.class, next(a, SimilarProductActivity.class));
         StubServer.idleUntil(() -> list(similar, R.id.recyclerView).getAdapter().getItemCount() > 0);
         assertEquals("Slim Fit Denim Jeans", text(row(similar, R.id.recyclerView, 0), R.id.titleText));
+
+        login("501", 3, false);
+        TextView add = a.findViewById(R.id.addToCartBtn);
+        add.performClick();
+        StubServer.idleUntil(() -> pref.getInt(context.getString(R.string.cart_count)) == 4);
+        assertEquals(a.getString(R.string.catalog_go_to_cart), add.getText().toString());
+        add.performClick();
+        next(a, CartDetailActivity.class);
     }
 
     // J16

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.Activity.ShoppingDashboardActivity;
-import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
@@ -149,23 +147,11 @@ public class AuthenticationsTest {
     }
 
     @Test
-    public void mobileVerificationOtpMarksTheMobileVerified() throws Exception {
+    public void otpScreenVerifiesTheMobileAndSwitchesOtpLoginOff() throws Exception {
         assertLoggedInToDashboard(login("9876543210", "Ravi@123"), "501");
         pref.setBoolean(str(R.string.user_mobile_verified), false);
-        // what the account screen does: ask the server to send the OTP, then open the OTP screen
-        Object[] answer = new Object[1];
-        ApiUtilMethods.INSTANCE.MEVerification(RuntimeEnvironment.getApplication(), "M", pref, new ApiUtilMethods.ApiHitCallBack() {
-            @Override
-            public void onSucess(Object o) {
-                answer[0] = o;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                answer[0] = msg;
-            }
-        });
-        StubServer.idleUntil(() -> answer[0] != null);
+        // the OTP the account screen asks for before it opens the OTP screen
+        StubServer.post("shop/app/MEVerification?WebsiteID=1&LoginID=501&Event=M");
         JSONObject issued = lastOtp();
         OtpVerifyActivity otp = otpScreen(new Intent(RuntimeEnvironment.getApplication(), OtpVerifyActivity.class)
                 .putExtra("PHONE_NUMBER", "9876543210").putExtra("REF_KEY", issued.getString("referenceId"))
@@ -178,6 +164,18 @@ public class AuthenticationsTest {
         assertTrue(pref.getBoolean(str(R.string.user_mobile_verified)));
         done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(otp.isFinishing());
+
+        // the OTP the edit-profile screen asks for before switching OTP login off
+        pref.set(str(R.string.user_id), "502");
+        StubServer.post("shop/app/OtpDisable_EnableApi?LoginID=502&Mode=false");
+        issued = lastOtp();
+        OtpVerifyActivity off = otpScreen(new Intent(RuntimeEnvironment.getApplication(), OtpVerifyActivity.class)
+                .putExtra("REF_KEY", issued.getString("referenceId")).putExtra("Status", 4));
+        type(off, R.id.txt_pin_entry, issued.getString("otp"));
+        off.findViewById(R.id.verifyBtn).performClick();
+        StubServer.idleUntil(off::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(off).getResultCode());
+        assertLoggedInToDashboard(login("9123456780", "Sita@123"), "502");
     }
 
     @Test
