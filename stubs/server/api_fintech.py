@@ -41,7 +41,7 @@ def login(req):
     session_id = str(STATE['fintech_next_session'])
     session = uuid.uuid4().hex
     STATE['fintech_sessions'][session_id] = {'userID': user['userID'], 'session': session}
-    data = {k: user[k] for k in ('userID', 'name', 'roleID', 'loginTypeID', 'mobileNo', 'outletID', 'stateID')}
+    data = {k: user[k] for k in ('userID', 'roleID', 'loginTypeID', 'mobileNo', 'outletID', 'stateID')}
     data.update(sessionID=session_id, session=session)
     return {'statuscode': 1, 'msg': 'Login successful', 'data': data}
 
@@ -122,7 +122,7 @@ def company_profile(req, user):
 @route('fintech', 'App/GetWalletType')
 @authed
 def wallet_types(req, user):
-    return {'statuscode': 1, 'walletTypes': [w for w in STATE['fintech_wallet_types'] if w['id'] in WALLET_FIELDS]}
+    return {'statuscode': 1, 'walletTypes': STATE['fintech_wallet_types']}
 
 
 @route('fintech', 'App/GetMNPStatus')

@@ -21,12 +21,10 @@ public class RechargeProviderHeaderAdapter extends RecyclerView.Adapter<Recycler
     private final ArrayList<OperatorList> mList;
     private final ArrayList<OperatorList> mFilterList = new ArrayList<>();
     private final RechargeProviderActivity mContext;
-    private final int stateId;
 
     public RechargeProviderHeaderAdapter(ArrayList<OperatorList> mList, RechargeProviderActivity mContext, int stateId) {
         this.mList = mList;
         this.mContext = mContext;
-        this.stateId = stateId;
         mFilterList.addAll(mList);
     }
 

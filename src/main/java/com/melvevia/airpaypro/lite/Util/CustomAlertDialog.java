@@ -60,17 +60,22 @@ public class CustomAlertDialog {
     }
 
     /**
-     * Lists the services of a tile; a tap hands over the chosen service's op type.
+     * Lists the user's active services of a tile; a tap hands over the chosen service's op type.
      */
     public void serviceListDialog(int opId, String opName, List<AssignedOpType> opList, ServiceCallBack callBack) {
-        String[] names = new String[opList.size()];
+        List<AssignedOpType> active = new ArrayList<>();
+        for (AssignedOpType op : opList) {
+            if (op.isActive())
+                active.add(op);
+        }
+        String[] names = new String[active.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = opList.get(i).getService();
+            names[i] = active.get(i).getService();
         }
         new AlertDialog.Builder(mActivity)
                 .setTitle(opName)
                 .setCancelable(isCancelable)
-                .setItems(names, (dialog, which) -> callBack.onServiceClick(opList.get(which).getServiceID()))
+                .setItems(names, (dialog, which) -> callBack.onServiceClick(active.get(which).getServiceID()))
                 .show();
     }
 

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +22,7 @@ import com.melvevia.airpaypro.lite.Authentication.dto.LoginResponse;
 import com.melvevia.airpaypro.lite.Fragments.dto.OperatorList;
 import com.melvevia.airpaypro.lite.R;
 import com.melvevia.airpaypro.lite.usefull.CustomLoader;
+import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,8 @@ import retrofit2.Response;
 
 /**
  * The fintech side's stored data, dialogs and server calls. Every call enqueues and returns at once;
- * its answer is stored and handed to the ApiCallBack (when given) on the main thread.
+ * the lists it fetches are stored, and its answer goes to the ApiCallBack (when given) on the main
+ * thread.
  */
 public enum UtilMethods {
     INSTANCE;
@@ -114,9 +114,7 @@ public enum UtilMethods {
     }
 
     public boolean isNetworkAvialable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+        return ApiUtilMethods.INSTANCE.isNetworkAvialable(context);
     }
 
     public String getIMEI(Context context) {
@@ -139,23 +137,13 @@ public enum UtilMethods {
     //--------------------------------dialogs--------------------------------
 
     public void Error(Context context, String message) {
-        SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
-        dialog.setContentText(message);
-        dialog.setCustomImage(R.drawable.ic_error_red_24dp);
-        dialog.show();
+        ApiUtilMethods.INSTANCE.Error(context, message);
     }
 
     public void NetworkError(Context context, String title, String message) {
         SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
         dialog.setTitleText(title).setContentText(message);
         dialog.setCustomImage(R.drawable.ic_error_new);
-        dialog.show();
-    }
-
-    public void Successful(Context context, String message) {
-        SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
-        dialog.setContentText(message);
-        dialog.setCustomImage(R.drawable.ic_success);
         dialog.show();
     }
 
@@ -411,7 +399,7 @@ public enum UtilMethods {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismiss(loader);
                 if (status(response.body()) == 1) {
-                    Successful(context, msg(response.body()));
+                    ApiUtilMethods.INSTANCE.Successful(context, msg(response.body()));
                     if (callBack != null)
                         callBack.onSucess(response.body());
                 } else {

@@ -1,17 +1,13 @@
 package com.melvevia.airpaypro.lite.usefull;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.ProgressBar;
 
 /**
- * A frameless progress dialog shown while a call is running.
+ * The shop's progress dialog, under the name the fintech screens use.
  */
-public class CustomLoader extends Dialog {
+public class CustomLoader extends com.melvevia.roundpay.shopping.Usefull.CustomLoader {
 
     public CustomLoader(Context context, int theme) {
         super(context, theme);
-        setContentView(new ProgressBar(context));
-        setCancelable(false);
     }
 }

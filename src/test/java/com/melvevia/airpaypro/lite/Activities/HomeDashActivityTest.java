@@ -187,6 +187,8 @@ public class HomeDashActivityTest extends FintechTestBase {
         clickItem(grid(home), "Prepaid");
         assertEquals(notAuthorized, sweetAlert().getContentText());
         clickItem(grid(home), "DTH");
+        // only the DTH services this user has (DTH Recharge, FRC DTH)
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
         pick("DTH", "FRC DTH");
         assertEquals(notAuthorized, sweetAlert().getContentText());
         clickItem(grid(home), "AEPS");
