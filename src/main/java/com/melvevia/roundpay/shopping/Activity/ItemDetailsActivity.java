@@ -3,15 +3,12 @@ package com.melvevia.roundpay.shopping.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +21,6 @@ import com.melvevia.roundpay.shopping.Api.Object.ProductDetailImageListItem;
 import com.melvevia.roundpay.shopping.Api.Response.AddToCartResponse;
 import com.melvevia.roundpay.shopping.Api.Response.ProductInfoDetailsResponse;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
-import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.CustomAlert.CustomAlertDialog;
 import com.melvevia.roundpay.shopping.Usefull.CustomLoader;
@@ -37,7 +33,7 @@ import java.util.ArrayList;
  * One product (extra "ProductId"): its images (tap -> ZoomImageActivity), prices, description,
  * add to cart, share, its related products and a link to the similar ones.
  */
-public class ItemDetailsActivity extends AppCompatActivity {
+public class ItemDetailsActivity extends CartMenuActivity {
     ArrayList<DashboardProductListData> mRelatedList = new ArrayList<>();
     ArrayList<ProductDetailImageListItem> mImageList = new ArrayList<>();
     DashboardProductListData mProduct;
@@ -45,13 +41,11 @@ public class ItemDetailsActivity extends AppCompatActivity {
     View detailView, relatedView;
     ImageView productImage;
     LinearLayout thumbView;
-    TextView titleText, priceText, mrpText, discountText, descriptionText, noDataView, textCartItemCount;
+    TextView titleText, priceText, mrpText, discountText, descriptionText, noDataView;
     Button addToCartBtn;
-    Preferences pref;
     CustomLoader loader;
-    CustomAlertDialog mCustomAlertDialog;
     String productId;
-    int mCartItemCount, selectedImage;
+    int selectedImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,61 +221,5 @@ public class ItemDetailsActivity extends AppCompatActivity {
         } else {
             mCustomAlertDialog.Error(true, getString(R.string.err_msg_network));
         }
-    }
-
-    public void loginDialog() {
-        mCustomAlertDialog.LoginWarning("Cancel", "Login", "Login First", "You have to Login to Place Order.", new CustomAlertDialog.DialogCallBack() {
-            @Override
-            public void onPositiveClick() {
-                startActivity(new Intent(ItemDetailsActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            }
-
-            @Override
-            public void onNegativeClick() {
-            }
-        });
-    }
-
-    public void cartUpdate(int cCount) {
-        mCartItemCount = cCount;
-        setupBadge();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem menuItem = menu.findItem(R.id.action_cart);
-        View actionView = menuItem.getActionView();
-        textCartItemCount = actionView.findViewById(R.id.cart_badge);
-        setupBadge();
-        actionView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onOptionsItemSelected(menuItem);
-            }
-        });
-        return true;
-    }
-
-    private void setupBadge() {
-        if (textCartItemCount != null) {
-            textCartItemCount.setText(mCartItemCount < 100 ? "" + mCartItemCount : "99+");
-            textCartItemCount.setVisibility(mCartItemCount == 0 ? View.GONE : View.VISIBLE);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        } else if (item.getItemId() == R.id.action_cart) {
-            if (pref.getInt(getString(R.string.is_login)) == 1)
-                startActivity(new Intent(this, CartDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            else
-                loginDialog();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,16 +1,12 @@
 package com.melvevia.roundpay.shopping.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +19,6 @@ import com.melvevia.roundpay.shopping.Api.Object.FilterList;
 import com.melvevia.roundpay.shopping.Api.Response.AllProductListResponse;
 import com.melvevia.roundpay.shopping.Api.Response.GetAllFilterResponse;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
-import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.CustomAlert.CustomAlertDialog;
 import com.melvevia.roundpay.shopping.Usefull.CustomLoader;
@@ -36,17 +31,15 @@ import java.util.ArrayList;
  * (int, the level of that id: 1 main category, 2 category, 3 sub-category) and "CategoryName"
  * (the title). Options chosen in the filter sheet are sent by id with every page request.
  */
-public class MainCategoryDetailActivity extends AppCompatActivity {
+public class MainCategoryDetailActivity extends CartMenuActivity {
     ArrayList<DashboardProductListData> mProductList = new ArrayList<>();
     ArrayList<Filter> mFilterList = new ArrayList<>();
     RelatedProductAdapter mAdapter;
     RecyclerView mRecyclerView;
-    TextView noDataView, filterBtn, textCartItemCount;
-    Preferences pref;
+    TextView noDataView, filterBtn;
     CustomLoader loader;
-    CustomAlertDialog mCustomAlertDialog;
     String categoryId;
-    int filterId, mCartItemCount, pageNo = 1;
+    int filterId, pageNo = 1;
     boolean isLoading, isLastPage;
 
     @Override
@@ -196,61 +189,5 @@ public class MainCategoryDetailActivity extends AppCompatActivity {
         });
         dialog.setContentView(sheetView);
         dialog.show();
-    }
-
-    public void loginDialog() {
-        mCustomAlertDialog.LoginWarning("Cancel", "Login", "Login First", "You have to Login to Place Order.", new CustomAlertDialog.DialogCallBack() {
-            @Override
-            public void onPositiveClick() {
-                startActivity(new Intent(MainCategoryDetailActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            }
-
-            @Override
-            public void onNegativeClick() {
-            }
-        });
-    }
-
-    public void cartUpdate(int cCount) {
-        mCartItemCount = cCount;
-        setupBadge();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem menuItem = menu.findItem(R.id.action_cart);
-        View actionView = menuItem.getActionView();
-        textCartItemCount = actionView.findViewById(R.id.cart_badge);
-        setupBadge();
-        actionView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onOptionsItemSelected(menuItem);
-            }
-        });
-        return true;
-    }
-
-    private void setupBadge() {
-        if (textCartItemCount != null) {
-            textCartItemCount.setText(mCartItemCount < 100 ? "" + mCartItemCount : "99+");
-            textCartItemCount.setVisibility(mCartItemCount == 0 ? View.GONE : View.VISIBLE);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        } else if (item.getItemId() == R.id.action_cart) {
-            if (pref.getInt(getString(R.string.is_login)) == 1)
-                startActivity(new Intent(this, CartDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            else
-                loginDialog();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
