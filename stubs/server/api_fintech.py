@@ -1,6 +1,6 @@
 """Fintech API stand-in (base .../fintech/): login sessions, wallets, services, operators, banners,
 news, notifications and the lists the home screen stores. State: the fintech_* keys of
-seed_fintech.json, changed in memory by login, logout and call-me requests."""
+seed_fintech.json, changed in memory by login, logout, call-me requests and notifications listed."""
 import uuid
 
 from server import route, STATE
@@ -96,6 +96,18 @@ def news(req, user):
 def notifications(req, user):
     unread = [n for n in STATE['fintech_notifications'] if n['userID'] == user['userID'] and not n['isSeen']]
     return {'statuscode': 1, 'unreadCount': len(unread)}
+
+
+@route('fintech', 'App/GetNotificationList')
+@authed
+def notification_list(req, user):
+    """The user's notifications as they stood; listed ones count as seen from then on."""
+    mine = [n for n in STATE['fintech_notifications'] if n['userID'] == user['userID']]
+    answer = {'statuscode': 1, 'notifications': [{'title': n['title'], 'text': n['text'], 'isSeen': n['isSeen']}
+                                                 for n in mine]}
+    for n in mine:
+        n['isSeen'] = True
+    return answer
 
 
 @route('fintech', 'App/GetOperators')

@@ -248,16 +248,18 @@ def recent_view_items(req):
 
 @route('shop', 'app/ThirdPartyAuthentication')
 def third_party_authentication(req):
-    """The fintech app hands over its user and session: find the linked shop customer or create one
-    from the fintech user."""
-    fin_user = str(arg(req, 'userID', default='') or '')
-    if not fin_user or not arg(req, 'sessionID') or not arg(req, 'session'):
-        return fail('Invalid fintech session')
+    """The fintech app hands over its user and session: only a live fintech session of that user
+    (api_fintech's sessions) is accepted; find the linked shop customer or create one from the
+    fintech user."""
+    from api_fintech import session_user
+    u = session_user(req)
+    if u is None:
+        return fail('Your fintech session has ended, please login again')
+    fin_user = u['userID']
     if str(arg(req, 'websiteId', default='')) != STATE['shop_website']['websiteId']:
         return fail('Website not found')
     c = customer_by_id(STATE['shop_fintech_links'].get(fin_user))
     if c is None:
-        u = next((u for u in STATE.get('fintech_users', []) if u['userID'] == fin_user), {})
         c = {'customerId': str(next_id('customer')), 'name': u.get('name', 'User ' + fin_user), 'email': '',
              'mobile': u.get('mobileNo', ''),
              'password': '', 'otpEnabled': False, 'emailVerified': False, 'mobileVerified': True,

@@ -45,6 +45,10 @@ public interface EndPointInterface {
     @POST("App/GetNotifications")
     Call<AppUserListResponse> GetNotifications(@Body BasicRequest request);
 
+    @Headers("Content-Type: application/json")
+    @POST("App/GetNotificationList")
+    Call<AppUserListResponse> GetNotificationList(@Body BasicRequest request);
+
     @GET("App/GetNumberList")
     Call<JsonObject> GetNumberList();
 

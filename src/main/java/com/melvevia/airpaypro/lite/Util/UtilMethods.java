@@ -338,6 +338,32 @@ public enum UtilMethods {
         });
     }
 
+    /**
+     * Hands the user's notifications (an ArrayList of NotificationData) to the callback; the server
+     * counts the listed ones as seen.
+     */
+    public void GetNotificationList(Activity context, CustomLoader loader, LoginResponse login, ApiCallBack callBack) {
+        show(loader);
+        api().GetNotificationList(basicRequest(context, login)).enqueue(new Callback<AppUserListResponse>() {
+            @Override
+            public void onResponse(Call<AppUserListResponse> call, Response<AppUserListResponse> response) {
+                dismiss(loader);
+                AppUserListResponse body = response.body();
+                if (body != null && body.getStatuscode() == 1 && body.getNotifications() != null) {
+                    callBack.onSucess(body.getNotifications());
+                } else {
+                    Error(context, body != null ? body.getMsg() : context.getString(R.string.some_thing_error));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AppUserListResponse> call, Throwable t) {
+                dismiss(loader);
+                Error(context, t.getMessage());
+            }
+        });
+    }
+
     public void NumberSeriesList(Activity context, CustomLoader loader, ImageView refresh) {
         api().GetNumberList().enqueue(storeCallback(context, NUMBER_SERIES, refresh, null));
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.melvevia.roundpay.shopping.Usefull.Preferences;
 import org.egram.aepslib.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -231,12 +233,6 @@ public class HomeDashActivityTest extends FintechTestBase {
         assertEquals(MoveToWallet.class.getName(), move.getComponent().getClassName());
         assertEquals(3, ((ArrayList<?>) move.getSerializableExtra("items")).size());
 
-        home.findViewById(R.id.notificationView).performClick();
-        ShadowActivity.IntentForResult notifications = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(NotificationListActivity.class.getName(), notifications.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(notifications.intent, Activity.RESULT_OK, new Intent().putExtra("Notification_Count", 2));
-        assertEquals("1", text(home, R.id.badgesNotification));
-
         home.findViewById(R.id.qrCode).performClick();
         assertStarted(home, QRCodePaymentActivity.class);
         home.findViewById(R.id.profileButton).performClick();
@@ -245,6 +241,31 @@ public class HomeDashActivityTest extends FintechTestBase {
         assertStarted(home, ReportActivity.class);
         home.findViewById(R.id.supportButton).performClick();
         assertStarted(home, SupportActivity.class);
+    }
+
+    @Test
+    public void notificationsListedLowerTheBadge() {
+        HomeDashActivity home = login("1001", "retail@123");
+        home.findViewById(R.id.notificationView).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
+        ViewGroup rows = list.findViewById(R.id.rechargeRecyclerView);
+        StubServer.idleUntil(() -> rows.getChildCount() == 4);
+        assertEquals("Fund request approved", ((TextView) rows.getChildAt(1).findViewById(R.id.notificationTitle)).getText().toString());
+        list.onBackPressed();
+        shadowOf(home).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(View.GONE, visibility(home, R.id.badgesNotification));
+        home.findViewById(R.id.refresh).performClick();
+        settle();
+        assertEquals(View.GONE, visibility(home, R.id.badgesNotification));
+    }
+
+    @Test
+    public void shoppingTileRefusedOnceTheFintechSessionEnded() {
+        HomeDashActivity home = login("1001", "retail@123");
+        StubServer.post("admin/reset"); // a server restart: no fintech session lives on
+        clickItem(grid(home), "Shopping");
+        assertEquals("Your fintech session has ended, please login again", sweetAlert().getContentText());
     }
 
     @Test
@@ -269,13 +290,13 @@ public class HomeDashActivityTest extends FintechTestBase {
         StubServer.idleUntil(() -> (sdk[0] = shadowOf(home).getNextStartedActivityForResult()) != null
                 && DashboardActivity.class.getName().equals(sdk[0].intent.getComponent().getClassName()));
         assertEquals("BC1001", sdk[0].intent.getStringExtra("BcId"));
-        shadowOf(home).receiveResult(sdk[0].intent, Activity.RESULT_OK, new Intent()
-                .putExtra("TransactionType", "BalanceInquiryActivity")
-                .putExtra("Response", "[{\"Message\":\"Balance fetched\",\"StatusCode\":\"001\",\"RRN\":\"R77\","
-                        + "\"CustNo\":\"98290\",\"bankmessage\":\"OK\",\"Stan_no\":\"S5\",\"Balance_Details\":\"1500.00\"}]"));
+        DashboardActivity device = Robolectric.buildActivity(DashboardActivity.class, sdk[0].intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) device.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) screen.getChildAt(1)).setText("500");
+        clickItem(screen, "Cash Withdrawal");
+        shadowOf(home).receiveResult(sdk[0].intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
         AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) result.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.contains("RRN :R77") && message.contains("CustNo :98290")
-                && message.contains("Balance :1500.00"));
+        assertTrue(message, message.matches("RRN :\\d{12}\nCustNo :9876500001\nAmount :500.00\nStan_no :\\d{6}\n.*"));
     }
 }

@@ -40,7 +40,7 @@ public class ReportActivityTest extends FintechTestBase {
     public void reportServicesOpenTheirReportScreens() {
         ReportActivity reports = openReports("1001", "retail@123");
         ViewGroup list = reports.findViewById(R.id.rechargeRecyclerView);
-        assertEquals("Recharge Report;Ledger;Fund Request Report;DMT Report;Day Book;Call Me;", rows(list));
+        assertEquals("Recharge Report;Ledger;Fund Request Report;DMT Report;Day Book;", rows(list));
         clickItem(list, "Ledger");
         assertStarted(reports, LedgerReport.class);
     }

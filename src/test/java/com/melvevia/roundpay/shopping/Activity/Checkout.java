@@ -28,15 +28,18 @@ final class Checkout {
     /** Resets the stub server and stores the shop login of fintech user 1001 (customer 501) as the app does. */
     static Preferences login() {
         StubServer.start();
-        JsonObject answer = JsonParser.parseString(StubServer.post(
-                "shop/app/ThirdPartyAuthentication?userID=1001&sessionID=77&session=fs77&websiteId=1")).getAsJsonObject();
+        JsonObject fintech = JsonParser.parseString(StubServer.post("fintech/App/Login?userID=1001&password=retail@123"))
+                .getAsJsonObject().getAsJsonObject("data");
+        String sessionId = fintech.get("sessionID").getAsString(), session = fintech.get("session").getAsString();
+        JsonObject answer = JsonParser.parseString(StubServer.post("shop/app/ThirdPartyAuthentication?userID=1001&sessionID="
+                + sessionId + "&session=" + session + "&websiteId=1")).getAsJsonObject();
         JsonObject data = answer.getAsJsonObject("data");
         JsonObject data2 = answer.getAsJsonObject("data2");
         Context c = ApplicationProvider.getApplicationContext();
         Preferences pref = new Preferences(c);
         pref.setPermanent(c.getString(R.string.website_id), "1");
-        pref.setPermanent(c.getString(R.string.fintech_session_id), "77");
-        pref.setPermanent(c.getString(R.string.fintech_session), "fs77");
+        pref.setPermanent(c.getString(R.string.fintech_session_id), sessionId);
+        pref.setPermanent(c.getString(R.string.fintech_session), session);
         pref.set(c.getString(R.string.user_id), data.get("customerId").getAsString());
         pref.set(c.getString(R.string.user_mobile), data.get("mobileNo").getAsString());
         pref.set(c.getString(R.string.session_id), data2.get("id").getAsString());

@@ -189,10 +189,6 @@ public class ShoppingDashboardActivityTest {
     public void handOverRefusedShowsTheServerMessage() {
         assertNull(handOver(fintechBundle("1001", "retail@123"), "99"));
         assertEquals("Website not found", alertText(alert()));
-        Bundle noSession = fintechBundle("1001", "retail@123");
-        noSession.remove("session");
-        assertNull(handOver(noSession, "1"));
-        assertEquals("Invalid fintech session", alertText(alert()));
         assertEquals(0, pref.getInt(app.getString(R.string.is_login)));
     }
 

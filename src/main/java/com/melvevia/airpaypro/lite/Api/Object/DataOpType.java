@@ -1,12 +1,19 @@
 package com.melvevia.airpaypro.lite.Api.Object;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The assigned services and the lists the screens show from them: services below op type 100 are
- * the active (tile) services, 100 and above the reports. Add Money (37) shows only when enabled.
+ * the active (tile) services, 100 and above the home's other services (reports, user screens,
+ * call-me request); the report list holds the reports ReportActivity opens. Add Money (37) shows
+ * only when enabled.
  */
 public class DataOpType {
+    private static final List<Integer> REPORT_IDS = Arrays.asList(101, 102, 103, 104, 105, 107, 108, 109,
+            110, 111, 112, 113, 114, 115, 118, 119, 127, 132);
+
     ArrayList<AssignedOpType> assignedOpTypes;
 
     public ArrayList<AssignedOpType> getAssignedOpTypes() {
@@ -36,7 +43,7 @@ public class DataOpType {
     public ArrayList<AssignedOpType> getShowableRTReportSerive() {
         ArrayList<AssignedOpType> list = new ArrayList<>();
         for (AssignedOpType op : assignedOpTypes) {
-            if (op.isActive() && op.getServiceID() >= 100) {
+            if (op.isActive() && REPORT_IDS.contains(op.getServiceID())) {
                 list.add(op);
             }
         }

@@ -1,11 +1,13 @@
 package com.melvevia.airpaypro.lite.Api.Response;
 
 import com.melvevia.airpaypro.lite.Api.Object.Banners;
+import com.melvevia.airpaypro.lite.Api.Object.NotificationData;
 
 import java.util.ArrayList;
 
 /**
- * Answer of the banner, news and notification calls; each fills only its own field.
+ * Answer of the banner, news, notification count and notification list calls; each fills only its
+ * own field.
  */
 public class AppUserListResponse {
     int statuscode;
@@ -13,6 +15,7 @@ public class AppUserListResponse {
     ArrayList<Banners> banners;
     String news;
     int unreadCount;
+    ArrayList<NotificationData> notifications;
 
     public int getStatuscode() {
         return statuscode;
@@ -32,5 +35,9 @@ public class AppUserListResponse {
 
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    public ArrayList<NotificationData> getNotifications() {
+        return notifications;
     }
 }
