@@ -66,14 +66,6 @@ def new_session(customer):
     return s
 
 
-def session_customer(session_id, session):
-    """The customer of a live session (the app sends data2.id and data2.sessionId), else None."""
-    for s in STATE['shop_sessions']:
-        if str(s['id']) == str(session_id) and s['sessionId'] == session:
-            return customer_by_id(s['customerId'])
-    return None
-
-
 def customer_from_req(req, *id_names):
     """The customer named by the request's user-id field (LoginId, userid, CustomerId...)."""
     return customer_by_id(arg(req, *(id_names or ('LoginId', 'userid', 'UserId', 'CustomerId'))))
@@ -154,11 +146,12 @@ def share_link(p):
 def product_json(p, viewer_id=None):
     """DashboardProductListData as the app reads it; cart/wishlist flags are the viewer's."""
     menu = menu_by_id(p['mainCategoryId'])
+    c = customer_by_id(viewer_id)
     in_cart = any(i['posId'] == p['posId'] for i in STATE['shop_carts'].get(str(viewer_id), []))
     return {'posId': p['posId'], 'productName': p['name'], 'title': p['title'],
             'mrp': money(p['mrp']), 'sellingPrice': money(p['sellingPrice']),
             'discount': money(p['mrp'] - p['sellingPrice']), 'frontImage': p['images'][0],
-            'shareLink': share_link(p), 'affiliateShareLink': share_link(p),
+            'shareLink': share_link(p), 'affiliateShareLink': share_link(p) + ('?SM=' + c['mobile'] if c else ''),
             'isCartAdded': 1 if in_cart else 0,
             'isWishList': p['posId'] in STATE['shop_wishlists'].get(str(viewer_id), []),
             'mainCategoryId': p['mainCategoryId'], 'mainCategoryName': menu['name'] if menu else ''}
@@ -270,8 +263,9 @@ def third_party_authentication(req):
 
 @route('shop', 'checkout/getWalletBalance')
 def wallet_balance(req):
-    c = session_customer(arg(req, 'sessionId'), arg(req, 'session'))
-    if c is None or str(c['customerId']) != str(arg(req, 'LoginId')):
+    # The shop's own login screens store no session pair: the customer the app names must have logged in.
+    c = customer_from_req(req, 'LoginId')
+    if c is None or not any(s['customerId'] == c['customerId'] for s in STATE['shop_sessions']):
         return fail('Session expired, please login again')
     return ok(data=money(c['wallets']['Normal']), data1=cart_count(c['customerId']),
               isWalletLinked=bool(c.get('walletLinked')))

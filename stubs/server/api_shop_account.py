@@ -131,7 +131,8 @@ def cancel_order(req):
     refund = money(o.get('walletAmount', 0))
     if refund:
         add_ledger(c, refund, 0, 'OrderRefund', 'Refund for cancelled order ' + o['orderNo'], o['orderNo'])
-    return answer(True, 'Order %s cancelled' % o['orderNo'] + (', %s refunded to wallet' % refund if refund else ''))
+    refunded = ', \u20b9 %s refunded to wallet' % ('%.2f' % refund).rstrip('0').rstrip('.') if refund else ''
+    return answer(True, 'Order %s cancelled' % o['orderNo'] + refunded)
 
 
 @route('shop', 'LoginApi/DeleteOrder')
@@ -310,7 +311,8 @@ def ledger_report(req):
     count = int(arg(req, 'pageLimitIndex') or 0) or len(rows)
     first = int(arg(req, 'startIndex') or 0)
     rows = rows[first:first + count]
-    data = [{'transactionId': e['transactionId'], 'entryDate': entry_date(e), 'description': e['remark'],
+    data = [{'transactionId': e['orderId'] if e['type'] == 'PlaceOrder' else e['transactionId'],
+             'entryDate': entry_date(e), 'description': e['remark'],
              'vendorID': e['transactionId'], 'credit': e['credit'], 'debit': e['debit'],
              'currentAmount': e['balance'], 'RechargeNumber': '', 'TransactionType': e['type']} for e in rows]
     return ok('Success' if data else 'No transaction found for this filter', data1=data)

@@ -1,8 +1,9 @@
 """Shop API stand-in: sign-in endpoints (login with optional OTP, registration, forgot and change
 password, mobile/email verification). Accounts are the shared STATE['shop_customers'] (api_shop).
-OTPs are issued here, "sent" by printing them, kept in STATE['shop_otps'] by reference id, and
-each verifies once. Other modules that need an OTP (e.g. switching OTP login on or off) call
-issue_otp(customer, 'O', value) and answer its reference id; app/Verification then applies it.
+OTPs are issued here, "sent" by printing them (the email's as a verification link), kept in
+STATE['shop_otps'] by reference id, and each verifies once. Other modules that need an OTP (e.g.
+switching OTP login on or off) call issue_otp(customer, 'O', value) and answer its reference id;
+app/Verification then applies it.
 """
 import random
 
@@ -11,13 +12,17 @@ from api_shop import arg, ok, fail, next_id, customer_by_id, customer_by_login, 
 
 
 def issue_otp(c, purpose, value=None):
-    """A fresh 6-digit OTP for customer c; printed as the SMS/mail would carry it. Gives the ref."""
+    """A fresh 6-digit OTP for customer c; printed as the SMS (or the mail's verification link) would carry
+    it. Gives the ref."""
     ref = 'R%d' % next_id('otp')
     otp = '%06d' % random.randint(0, 999999)
     STATE.setdefault('shop_otps', {})[ref] = {'otp': otp, 'customerId': c['customerId'],
                                                'purpose': purpose, 'value': value}
-    to = c['email'] if purpose == 'E' else c['mobile']
-    print('OTP %s sent to %s (ref %s)' % (otp, to, ref), flush=True)
+    if purpose == 'E':
+        print('Verification link /shop/app/Verification?WebsiteID=%s&LoginID=%s&Event=E&ReferenceId=%s&Value=%s '
+              'sent to %s' % (STATE['shop_website']['websiteId'], c['customerId'], ref, otp, c['email']), flush=True)
+    else:
+        print('OTP %s sent to %s (ref %s)' % (otp, c['mobile'], ref), flush=True)
     return ref
 
 
@@ -109,7 +114,8 @@ def me_verification(req):
     event = str(arg(req, 'Event', default='')).upper()
     if c is None or not website_ok(req, 'WebsiteID') or event not in ('M', 'E'):
         return fail('Invalid request')
-    return ok('OTP sent to your %s' % ('email id' if event == 'E' else 'mobile number'), data=issue_otp(c, event))
+    message = 'A verification link has been sent to your email id' if event == 'E' else 'OTP sent to your mobile number'
+    return ok(message, data=issue_otp(c, event))
 
 
 @route('shop', 'app/Verification')

@@ -333,9 +333,10 @@ def place_order(req):
         return fail('Invalid payment gateway')
     if not amount_is(req, summary['gatewayDeduction']):
         return fail('Amount does not match your cart, please refresh the cart')
-    if take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment') is None:
+    paid = take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment')
+    if paid is None:
         return fail('Invalid OTP')
-    return place(c, address, summary, g['gatewayName'])
+    return place(c, address, summary, g['gatewayName'], paid['reffId'])
 
 
 def checksum(fields):

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -346,6 +348,23 @@ public class ShoppingDashboardActivityTest {
         assertEquals("99+", badge(a).getText().toString());
         a.cartUpdate(0);
         assertEquals(View.GONE, badge(a).getVisibility());
+    }
+
+    // J17 -> J11/J12: a login on the shop's own login screen (no hand-over) shows the wallet balance and cart badge.
+    @Test
+    public void shopLoginShowsTheWalletBalanceAndCartBadge() {
+        pref.setPermanent(app.getString(R.string.website_id), "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.emailEt)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.password)).setText("Ravi@123");
+        login.findViewById(R.id.login).performClick();
+        StubServer.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ShoppingDashboardActivity a = open(next(login));
+        StubServer.idleUntil(() -> badge(a).getVisibility() == View.VISIBLE);
+        assertEquals("3", badge(a).getText().toString());
+        assertEquals("\u20B9 1250", ((TextView) a.findViewById(R.id.balance)).getText().toString());
     }
 
     // J12: guests get the login warning from the cart menu and drawer rows; Login opens the login screen.

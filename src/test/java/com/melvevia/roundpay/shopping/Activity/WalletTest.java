@@ -115,6 +115,7 @@ public class WalletTest extends AccountTestBase {
         AccountReportActivity r = open(AccountReportActivity.class, next(w, "AccountReportActivity"));
         StubServer.idleUntil(() -> count(r, R.id.recyclerView) == 4);
         assertEquals("Payment For Shopping", text(row(r, R.id.recyclerView, 0), R.id.operator));
+        assertEquals("Order no. - ORD1002", text(row(r, R.id.recyclerView, 0), R.id.transactionId));
         assertEquals("Debited", text(row(r, R.id.recyclerView, 0), R.id.tv_status));
 
         shadowOf(r).clickMenuItem(R.id.action_filter);
