@@ -6,7 +6,8 @@ shop_payment_gateways, shop_checkout_rules (shipping, delivery days,
 Paytm merchant, payment portal); made at run time: shop_wallet_otps, shop_paytm_txns and the
 orders in STATE['orders'] (shape: see order_from_cart; shown by api_shop_account's order_json).
 Wrapped routes: app/AddtoCartApp here wraps the catalogue's (a new item goes on to it); api_shop_account
-wraps app/getPaytmCredentials and app/FinalOrderPlacement (add money there, carts on to these).
+wraps app/getPaytmCredentials and app/FinalOrderPlacement (add money there, carts on to these); the
+pay-again section at the end wraps checkout/PlaceOrder and those two for paymentMode "PlaceOrderAgain".
 """
 import hashlib
 import random
@@ -401,8 +402,90 @@ def place_order_again(req):
         return {'status': '0', 'message': 'Order not found'}
     if not any(i['statusCode'] == 6 for i in o['items']):
         return {'status': '0', 'message': 'Order %s has no payment pending' % o['orderNo']}
-    from api_shop_account import order_json
-    amount = '%.2f' % (order_json(o)['orderAmount'] - o.get('walletAmount', 0))
+    amount = '%.2f' % amount_due(o)
     url = '%sHome/PayOrder?OrderNo=%s&Amount=%s' % (rules()['paymentPortal'], o['orderNo'], amount)
+    c['payAgainOrderNo'] = o['orderNo']
     return {'status': '2' if c.get('walletLinked') else '1', 'message': 'Proceed to pay',
             'orderNo': o['orderNo'], 'url': url, 'payableAmount': amount}
+
+
+# ---------- pay again through the gateway sheet (paymentMode "PlaceOrderAgain") ----------
+
+def amount_due(o):
+    from api_shop_account import order_json
+    return order_json(o)['orderAmount'] - o.get('walletAmount', 0)
+
+
+def pay_again_state(req):
+    """(customer, order, gateway): the order PlaceOrderAgain last offered the customer, still unpaid; else
+    (answer of the failure, None, None)."""
+    c = customer_from_req(req)
+    o = next((x for x in orders() if c and x['orderNo'] == c.get('payAgainOrderNo') and not x.get('deleted')), None)
+    if o is None or not any(i['statusCode'] == 6 for i in o['items']):
+        return fail('Order not found'), None, None
+    return c, o, gateway_by_id(arg(req, 'paymentGatewayId', default=0))
+
+
+def pay(o, gateway_name, txn_id=''):
+    from api_shop_account import order_json
+    for i in o['items']:
+        if i['statusCode'] == 6:
+            i['statusCode'] = 1
+    o.update(gatewayName=gateway_name, gatewayTransactionID=txn_id or '')
+    return ok('Order %s paid' % o['orderNo'], data=order_json(o))
+
+
+_CART_PLACE, _CART_PAYTM, _CART_FINAL = (ROUTES[('shop', p)] for p in
+                                         ('checkout/placeorder', 'app/getpaytmcredentials', 'app/finalorderplacement'))
+
+
+@route('shop', 'checkout/PlaceOrder')
+def pay_again_by_wallet(req):
+    if arg(req, 'paymentMode') != 'PlaceOrderAgain':
+        return _CART_PLACE(req)
+    c, o, g = pay_again_state(req)
+    if o is None:
+        return c
+    if g is None or g['gatewayType'] != 'Wallet':
+        return fail('Invalid payment gateway')
+    if take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment') is None:
+        return fail('Invalid OTP')
+    return pay(o, g['gatewayName'])
+
+
+@route('shop', 'app/getPaytmCredentials')
+def pay_again_paytm(req):
+    if arg(req, 'paymentMode') != 'PlaceOrderAgain':
+        return _CART_PAYTM(req)
+    c, o, g = pay_again_state(req)
+    if o is None:
+        return c
+    if g is None or g['gatewayName'].lower() != 'paytm':
+        return fail('Invalid payment gateway')
+    pt = rules()['paytm']
+    order_id = 'PA%d' % next_id('paytm')
+    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
+            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % amount_due(o),
+            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
+            'callbacK_URL': pt['callbackUrl'] + order_id}
+    data['checksumHash'] = checksum(data)
+    STATE.setdefault('shop_paytm_txns', []).append(
+        {'orderId': order_id, 'customerId': c['customerId'], 'orderNo': o['orderNo'], 'done': False})
+    return ok(data=data)
+
+
+@route('shop', 'app/FinalOrderPlacement')
+def pay_again_final(req):
+    c = customer_from_req(req)
+    txn = next((t for t in STATE.get('shop_paytm_txns', []) if t['orderId'] == arg(req, 'orderId')), None)
+    if txn is None or not txn.get('orderNo'):
+        return _CART_FINAL(req)
+    try:
+        answer = json.loads(arg(req, 'paymentResponse', default='') or '{}')
+    except ValueError:
+        answer = {}
+    o = next((x for x in orders() if x['orderNo'] == txn['orderNo']), None)
+    if c is None or txn['customerId'] != c['customerId'] or txn['done'] or answer.get('STATUS') != 'TXN_SUCCESS':
+        return fail('Payment not completed, order not paid')
+    txn['done'] = True
+    return pay(o, 'Paytm', answer.get('TXNID'))

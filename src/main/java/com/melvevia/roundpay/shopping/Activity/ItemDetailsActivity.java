@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.melvevia.roundpay.shopping.Adapter.RelatedProductAdapter;
+import com.melvevia.roundpay.shopping.Api.Object.AddressData;
 import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
 import com.melvevia.roundpay.shopping.Api.Object.ProductDetailImageListItem;
 import com.melvevia.roundpay.shopping.Api.Response.AddToCartResponse;
@@ -31,9 +33,11 @@ import java.util.ArrayList;
 
 /**
  * One product (extra "ProductId"): its images (tap -> ZoomImageActivity), prices, description,
- * add to cart, share, its related products and a link to the similar ones.
+ * add to cart, share, the delivery address (chosen in SelectAddressActivity, which checks that the
+ * server delivers there), its related products and a link to the similar ones.
  */
 public class ItemDetailsActivity extends CartMenuActivity {
+    static final int DELIVERY_ADDRESS_REQUEST = 752;
     ArrayList<DashboardProductListData> mRelatedList = new ArrayList<>();
     ArrayList<ProductDetailImageListItem> mImageList = new ArrayList<>();
     DashboardProductListData mProduct;
@@ -41,7 +45,7 @@ public class ItemDetailsActivity extends CartMenuActivity {
     View detailView, relatedView;
     ImageView productImage;
     LinearLayout thumbView;
-    TextView titleText, priceText, mrpText, discountText, descriptionText, noDataView;
+    TextView titleText, priceText, mrpText, discountText, descriptionText, deliveryText, noDataView;
     Button addToCartBtn;
     CustomLoader loader;
     String productId;
@@ -67,6 +71,7 @@ public class ItemDetailsActivity extends CartMenuActivity {
         mrpText = findViewById(R.id.mrpText);
         discountText = findViewById(R.id.discountText);
         descriptionText = findViewById(R.id.descriptionText);
+        deliveryText = findViewById(R.id.deliveryText);
         noDataView = findViewById(R.id.noDataView);
         addToCartBtn = findViewById(R.id.addToCartBtn);
         RecyclerView relatedRecyclerView = findViewById(R.id.relatedRecyclerView);
@@ -85,6 +90,13 @@ public class ItemDetailsActivity extends CartMenuActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ItemDetailsActivity.this, SimilarProductActivity.class).putExtra("ProductId", productId));
+            }
+        });
+        deliveryText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ItemDetailsActivity.this, SelectAddressActivity.class)
+                        .putExtra("FromDetail", true), DELIVERY_ADDRESS_REQUEST);
             }
         });
         findViewById(R.id.shareBtn).setOnClickListener(new View.OnClickListener() {
@@ -114,6 +126,15 @@ public class ItemDetailsActivity extends CartMenuActivity {
         setupBadge();
         mRelatedAdapter.setLoginData();
         mRelatedAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AddressData address = data != null ? (AddressData) data.getSerializableExtra("ADDRESS_DATA") : null;
+        if (requestCode == DELIVERY_ADDRESS_REQUEST && resultCode == RESULT_OK && address != null) {
+            deliveryText.setText(getString(R.string.catalog_deliver_to, address.getName(), address.getCity(), address.getPinCode()));
+        }
     }
 
     void getProductInfo() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ import retrofit2.Response;
  */
 public class OrderListActivity extends AppCompatActivity {
 
+    private static final int PAY_AGAIN_REQUEST = 925;
     private final ArrayList<OrderListData> mOrderList = new ArrayList<>();
     private OrderListAdapter mOrderListAdapter;
     private View noDataView, noNetworkView;
@@ -101,10 +103,18 @@ public class OrderListActivity extends AppCompatActivity {
         });
     }
 
-    /** Pay again: PayNowActivity reads the order number from the order's first item. */
+    /** Pay again: PayNowActivity reads the order number from the order's first item; a payment reloads the list. */
     public void openOrderCart(OrderListData item) {
         if (item.getList() != null && item.getList().size() > 0) {
-            startActivity(new Intent(this, PayNowActivity.class).putExtra("OrderItem", item.getList().get(0)));
+            startActivityForResult(new Intent(this, PayNowActivity.class).putExtra("OrderItem", item.getList().get(0)), PAY_AGAIN_REQUEST);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PAY_AGAIN_REQUEST && resultCode == RESULT_OK) {
+            getOrderList();
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,8 @@ import com.melvevia.roundpay.shopping.Api.Object.PaymentGatewayData;
 import com.melvevia.roundpay.shopping.Api.Response.MoneyFyBalanceResponse;
 import com.melvevia.roundpay.shopping.Api.Response.MoneyfyApiResponse;
 import com.melvevia.roundpay.shopping.Api.Response.PaymentGatewayResponse;
+import com.melvevia.roundpay.shopping.Api.Response.PaytmGatewayData;
+import com.melvevia.roundpay.shopping.Api.Response.PaytmGatewayResponse;
 import com.melvevia.roundpay.shopping.Api.Response.PlaceOrderResponse;
 import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
@@ -33,7 +36,15 @@ import com.melvevia.roundpay.shopping.Usefull.Interfaces.PaymentSheetButtonCallB
 import com.melvevia.roundpay.shopping.Usefull.PaymentTypesBottomSheet;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -360,8 +371,9 @@ public class PayNowActivity extends AppCompatActivity {
 
 
     void showSelectFundMediumDialog(PlaceOrderResponse pResponse) {
-        // The sheet needs the gateway list and a callback before it opens; a chosen gateway goes on
-        // to the order's payment page.
+        // The sheet needs the gateway list and a callback before it opens. As in the cart, Paytm
+        // goes through the Paytm SDK and a wallet's OTP is checked by the server, which then pays
+        // the order.
         ApiUtilMethods.INSTANCE.GetPaymentGateways(this, pref, new ApiUtilMethods.ApiHitCallBack() {
             @Override
             public void onSucess(Object data) {
@@ -374,14 +386,14 @@ public class PayNowActivity extends AppCompatActivity {
         mBottomSheet.setCallBack(new PaymentSheetButtonCallBack() {
             @Override
             public void paytmBtnClick(PaymentGatewayData gateway) {
-                submitBtnClick(gateway, null, null);
+                mBottomSheet.dismiss();
+                getPaytmCredentials(gateway, pResponse.getPayableAmount());
             }
 
             @Override
             public void submitBtnClick(PaymentGatewayData gateway, String otp, String otpRefId) {
                 mBottomSheet.dismiss();
-                startActivityForResult(new Intent(PayNowActivity.this, PaymentWebActivity.class)
-                        .putExtra("URL", pResponse.getUrl()).putExtra("ORDER", pResponse.getOrderNo()), CART_ORDER_REQUEST);
+                payByWallet(gateway, otp, otpRefId, pResponse.getPayableAmount());
             }
         });
             }
@@ -391,6 +403,127 @@ public class PayNowActivity extends AppCompatActivity {
                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
             }
         });
+    }
+
+    /** A successful payment reports RESULT_OK to the orders list and closes, as the payment page does. */
+    ApiUtilMethods.ApiHitCallBack paidCallBack() {
+        return new ApiUtilMethods.ApiHitCallBack() {
+            @Override
+            public void onSucess(Object data) {
+                loader.dismiss();
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                loader.dismiss();
+                mCustomAlertDialog.Error(true, message + "");
+            }
+        };
+    }
+
+    void payByWallet(PaymentGatewayData gateway, String otp, String otpRefId, String amount) {
+        if (ApiUtilMethods.INSTANCE.isNetworkAvialable(this)) {
+            loader.show();
+            ApiUtilMethods.INSTANCE.PlaceOrder(this, "PlaceOrderAgain", amount, 0, null, null,
+                    gateway.getPaymentGatewayId(), otp, otpRefId, 2, pref, paidCallBack());
+        } else {
+            mCustomAlertDialog.Error(true, getString(R.string.err_msg_network));
+        }
+    }
+
+    void getPaytmCredentials(PaymentGatewayData gateway, String amount) {
+        if (ApiUtilMethods.INSTANCE.isNetworkAvialable(this)) {
+            loader.show();
+            ApiUtilMethods.INSTANCE.getPaytmCredentials(this, true, "PlaceOrderAgain", amount, 0, null, null,
+                    gateway.getPaymentGatewayId(), null, null, 1, pref, new ApiUtilMethods.ApiHitCallBack() {
+                        @Override
+                        public void onSucess(Object data) {
+                            loader.dismiss();
+                            initPaytmSdk(((PaytmGatewayResponse) data).getData());
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String message) {
+                            loader.dismiss();
+                            mCustomAlertDialog.Error(true, message + "");
+                        }
+                    });
+        } else {
+            mCustomAlertDialog.Error(true, getString(R.string.err_msg_network));
+        }
+    }
+
+    /** As the cart's: a failed or cancelled transaction is only reported; any other answer goes to the server. */
+    void initPaytmSdk(PaytmGatewayData data) {
+        HashMap<String, String> paramMap = new HashMap<>();
+        paramMap.put("MID", "" + data.getMid());
+        paramMap.put("ORDER_ID", "" + data.getOrdeR_ID());
+        paramMap.put("CUST_ID", "" + data.getCusT_ID());
+        paramMap.put("MOBILE_NO", "" + data.getMobilE_NO());
+        paramMap.put("EMAIL", "" + data.getEmail());
+        paramMap.put("CHANNEL_ID", "" + data.getChanneL_ID());
+        paramMap.put("TXN_AMOUNT", "" + data.getTxN_AMOUNT());
+        paramMap.put("WEBSITE", "" + data.getWebsite());
+        paramMap.put("INDUSTRY_TYPE_ID", "" + data.getIndustrY_TYPE_ID());
+        paramMap.put("CALLBACK_URL", "" + data.getCallbacK_URL());
+        paramMap.put("CHECKSUMHASH", "" + data.getChecksumHash());
+        PaytmPGService service = PaytmPGService.getProductionService();
+        service.initialize(new PaytmOrder(paramMap), null);
+        service.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
+            @Override
+            public void onTransactionResponse(Bundle inResponse) {
+                String status = inResponse.getString("STATUS");
+                if (status != null && (status.toLowerCase().contains("failure") || status.toLowerCase().contains("cancel"))) {
+                    toast(inResponse.getString("RESPMSG") != null ? inResponse.getString("RESPMSG") : "Transaction cancelled");
+                } else {
+                    JSONObject obj = new JSONObject();
+                    for (String key : inResponse.keySet()) {
+                        try {
+                            obj.put(key, inResponse.get(key));
+                        } catch (JSONException e) {
+                        }
+                    }
+                    loader.show();
+                    ApiUtilMethods.INSTANCE.FinalOrderPlacement(PayNowActivity.this, true, obj.toString(), data, pref, paidCallBack());
+                }
+            }
+
+            @Override
+            public void networkNotAvailable() {
+                mCustomAlertDialog.Error(true, getString(R.string.err_msg_network));
+            }
+
+            @Override
+            public void clientAuthenticationFailed(String inErrorMessage) {
+                toast("Authentication failed: Server error" + inErrorMessage);
+            }
+
+            @Override
+            public void someUIErrorOccurred(String inErrorMessage) {
+                toast("UI Error " + inErrorMessage);
+            }
+
+            @Override
+            public void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
+                toast("Unable to load webpage " + inErrorMessage);
+            }
+
+            @Override
+            public void onBackPressedCancelTransaction() {
+                toast("Transaction cancelled");
+            }
+
+            @Override
+            public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
+                toast("Transaction cancelled");
+            }
+        });
+    }
+
+    void toast(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
     interface CallBackMoneyfyAddFund {

@@ -157,9 +157,9 @@ public class SelectAddressActivity extends AppCompatActivity {
                                         } else {
                                             // Only the address at position stays marked default,
                                             // matching the server change, before the screen
-                                            // finishes.
+                                            // finishes; the caller gets it as ADDRESS_DATA.
                                             if (httpType == 2) {
-                                                setResult(Activity.RESULT_OK);
+                                                setResult(Activity.RESULT_OK, new Intent().putExtra("ADDRESS_DATA", mAddressList.get(position)));
                                                 isReturn = true;
                                                 for (int i = 0; i < mAddressList.size(); i++) {
                                                     if (position == i)

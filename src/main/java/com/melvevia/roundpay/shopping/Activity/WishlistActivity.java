@@ -12,7 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
 import com.melvevia.roundpay.shopping.Api.Response.MainCategoryWiseProductResponse;
+import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
+import com.melvevia.roundpay.shopping.ApiHit.EndPointInterface;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.CustomLoader;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
@@ -22,7 +24,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The wishlist (ApiUtilMethods.GetWishListProducts); a row opens the product. */
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The wishlist (getAllWishListItems); a row opens the product. */
 public class WishlistActivity extends AppCompatActivity {
 
     private final List<DashboardProductListData> mProducts = new ArrayList<>();
@@ -60,18 +66,26 @@ public class WishlistActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on return, so a product taken off the wishlist on its detail screen disappears.
+        // The server's refusal or the network message is shown; the empty text only for an empty list.
+        Preferences pref = new Preferences(this);
         loader.show();
-        ApiUtilMethods.INSTANCE.GetWishListProducts(this, new Preferences(this), new ApiUtilMethods.ApiHitCallBack() {
+        ApiClient.getClient().create(EndPointInterface.class).getAllWishListItems(pref.get(getString(R.string.user_id)),
+                pref.getPermanent(getString(R.string.website_id))).enqueue(new Callback<MainCategoryWiseProductResponse>() {
             @Override
-            public void onSucess(Object data) {
+            public void onResponse(Call<MainCategoryWiseProductResponse> call, Response<MainCategoryWiseProductResponse> response) {
                 loader.dismiss();
-                show(((MainCategoryWiseProductResponse) data).getMainCategoryWiseProductData(), null);
+                MainCategoryWiseProductResponse body = response.body();
+                if (body != null && body.getStatus()) {
+                    show(body.getMainCategoryWiseProductData(), "Your wishlist is empty");
+                } else {
+                    show(null, body != null ? body.getMessage() : getString(R.string.something_error));
+                }
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(Call<MainCategoryWiseProductResponse> call, Throwable t) {
                 loader.dismiss();
-                show(null, "Your wishlist is empty");
+                show(null, getString(R.string.err_msg_network));
             }
         });
     }

@@ -236,7 +236,52 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 Toast.makeText(mContext, "Item removed from cart!", Toast.LENGTH_SHORT).show();
             }
         });
+        holder.vectorLike.setLiked(operator.getIsWishList());
+        holder.vectorLike.setOnLikeListener(new OnLikeListener() {
+            @Override
+            public void liked(LikeButton likeButton) {
+                wishList(true, holder, operator);
+            }
+
+            @Override
+            public void unLiked(LikeButton likeButton) {
+                wishList(false, holder, operator);
+            }
+        });
         usingCustomIcons(holder);
+    }
+
+    /**
+     * Guests get the login warning; otherwise the product is added or removed and the heart falls
+     * back when the server refuses.
+     */
+    void wishList(boolean isAdd, MyViewHolder holder, DashboardProductListData operator) {
+        if (pref.getInt(mContext.getString(R.string.is_login)) != 1) {
+            holder.vectorLike.setLiked(false);
+            mCustomAlertDialog.LoginWarning("Cancel", "Login", "Login First", "You have to Login to Check Wishlist.",
+                    new CustomAlertDialog.DialogCallBack() {
+                        @Override
+                        public void onPositiveClick() {
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                        }
+
+                        @Override
+                        public void onNegativeClick() {
+                        }
+                    });
+            return;
+        }
+        AddRemoveWishList(isAdd, "" + operator.getPosId(), new LikeUnlikeCallBack() {
+            @Override
+            public void success() {
+                operator.setIsWishList(isAdd);
+            }
+
+            @Override
+            public void error() {
+                holder.vectorLike.setLiked(!isAdd);
+            }
+        });
     }
 
     @Override
@@ -340,7 +385,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
      */
     public void AddRemoveWishList(boolean isAdd, String productId, LikeUnlikeCallBack mLikeUnlikeCallBack) {
         if (ApiUtilMethods.INSTANCE.isNetworkAvialable(mContext)) {
-            ApiUtilMethods.INSTANCE.AddRemoveWishList(mContext, isAdd, userId, productId, new ApiUtilMethods.ApiHitCallBack() {
+            ApiUtilMethods.INSTANCE.AddRemoveWishList(mContext, !isAdd, userId, productId, new ApiUtilMethods.ApiHitCallBack() {
                 @Override
                 public void onSucess(Object data) {
                     if (mLikeUnlikeCallBack != null) {

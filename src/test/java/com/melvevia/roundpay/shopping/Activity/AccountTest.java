@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.ApiHit.ApplicationConstant;
 import com.melvevia.roundpay.shopping.R;
 
 import org.junit.Test;
@@ -86,5 +87,21 @@ public class AccountTest extends AccountTestBase {
         StubServer.idleUntil(() -> rows.getAdapter().getCount() == 2);
         assertEquals("Flat 10% off on Fashion", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("title"));
         assertEquals(View.GONE, offers.findViewById(R.id.noDataView).getVisibility());
+    }
+
+    private String wishlistMessage(String userId) {
+        pref.set(context.getString(R.string.user_id), userId);
+        WishlistActivity w = open(WishlistActivity.class);
+        StubServer.idleUntil(() -> !text(w, R.id.errorMsg).isEmpty());
+        assertEquals(View.VISIBLE, w.findViewById(R.id.noDataView).getVisibility());
+        return text(w, R.id.errorMsg);
+    }
+
+    @Test
+    public void wishlistShowsTheServerOrNetworkMessageAndTheEmptyTextOnlyForAnEmptyList() {
+        assertEquals("Your wishlist is empty", wishlistMessage("502"));
+        assertEquals("Please login first", wishlistMessage("999"));
+        ApplicationConstant.INSTANCE.baseUrl = "http://127.0.0.1:1/shop/";
+        assertEquals(context.getString(R.string.err_msg_network), wishlistMessage("501"));
     }
 }

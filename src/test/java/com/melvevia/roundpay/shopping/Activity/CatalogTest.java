@@ -1,6 +1,7 @@
 package com.melvevia.roundpay.shopping.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.like.LikeButton;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.Api.Response.SearchKeywordResponse;
 import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,6 +182,36 @@ public class CatalogTest {
         assertEquals(a.getString(R.string.catalog_go_to_cart), add.getText().toString());
         add.performClick();
         next(a, CartDetailActivity.class);
+    }
+
+    // J14/J15: the related products of the details screen (105, 106, 107; 107 is on 501's wishlist)
+    @Test
+    public void heartsOfProductRowsShowAndChangeTheWishlist() throws Exception {
+        login("501", 3, false);
+        ItemDetailsActivity a = open(ItemDetailsActivity.class, new Intent(context, ItemDetailsActivity.class).putExtra("ProductId", "108"));
+        StubServer.idleUntil(() -> list(a, R.id.relatedRecyclerView).getAdapter().getItemCount() == 3);
+        LikeButton first = row(a, R.id.relatedRecyclerView, 0).findViewById(R.id.vector_like);
+        LikeButton liked = row(a, R.id.relatedRecyclerView, 2).findViewById(R.id.vector_like);
+        assertFalse(first.isLiked());
+        assertTrue(liked.isLiked());
+        first.performClick();
+        StubServer.idleUntil(() -> "Added to wishlist".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray saved = new JSONObject(StubServer.post("shop/product/getAllWishListItems?CustomerId=501")).getJSONArray("data");
+        assertEquals(2, saved.length());
+        assertEquals(105, saved.getJSONObject(1).getInt("posId"));
+
+        // a refusal (107 already taken off elsewhere) puts the heart back
+        StubServer.post("shop/LoginApi/RemoveFromWishlist?userid=501&posid=107");
+        liked.performClick();
+        StubServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Product is not in your wishlist", alert().getContentText());
+        assertTrue(liked.isLiked());
+
+        pref.set(context.getString(R.string.is_login), 0);
+        LikeButton guest = row(a, R.id.relatedRecyclerView, 1).findViewById(R.id.vector_like);
+        guest.performClick();
+        assertEquals("Login First", alert().getTitleText());
+        assertFalse(guest.isLiked());
     }
 
     // J16

@@ -124,7 +124,13 @@ public class SelectAddressActivityTest {
 
     @Test
     public void defaultFromDetailNeedsDelivery() {
-        SelectAddressActivity s = open(new Intent().putExtra("FromDetail", true), 3);
+        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class,
+                new Intent().putExtra("ProductId", "101")).setup().get();
+        TextView delivery = details.findViewById(R.id.deliveryText);
+        delivery.performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getBooleanExtra("FromDetail", false));
+        SelectAddressActivity s = open(pick, 3);
         View agartala = address(s, 2);
         agartala.findViewById(R.id.setDefault).performClick();
         idleUntil(() -> agartala.findViewById(R.id.noDeliveryAddress).getVisibility() == View.VISIBLE);
@@ -133,6 +139,8 @@ public class SelectAddressActivityTest {
         address(s, 1).findViewById(R.id.setDefault).performClick();
         idleUntil(s::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        assertEquals("Deliver to Ravi Kumar, Mumbai - 400051", delivery.getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvevia.roundpay.shopping.Adapter.LevelCommissionAdapter;
 import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
 import com.melvevia.roundpay.shopping.Api.Response.LevelCommissionChartResponse;
+import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
 import com.melvevia.roundpay.shopping.R;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -163,8 +164,8 @@ public class CustomAlertDialog {
         view.findViewById(R.id.affiliateView).setVisibility(isRedirect ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.levelView).setVisibility(isRedirect ? View.GONE : View.VISIBLE);
         if (isRedirect) {
-            ((TextView) view.findViewById(R.id.affiliateSellingPrice)).setText(activity.getString(R.string.affiliate_selling_price, rupiya, "" + chart.getData().getSellingPrice()));
-            ((TextView) view.findViewById(R.id.affiliateCommission)).setText(activity.getString(R.string.affiliate_your_commission, rupiya, "" + chart.getData().getAffiliateCommission()));
+            ((TextView) view.findViewById(R.id.affiliateSellingPrice)).setText(activity.getString(R.string.affiliate_selling_price, rupiya, ApiUtilMethods.INSTANCE.formatedAmount("" + chart.getData().getSellingPrice())));
+            ((TextView) view.findViewById(R.id.affiliateCommission)).setText(activity.getString(R.string.affiliate_your_commission, rupiya, ApiUtilMethods.INSTANCE.formatedAmount("" + chart.getData().getAffiliateCommission())));
             String link = chart.getData().getAffiliateLink() != null ? chart.getData().getAffiliateLink() : product.getAffiliateShareLink();
             view.findViewById(R.id.affiliateShare).setOnClickListener(v -> activity.startActivity(Intent.createChooser(
                     new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + link), "Share")));
