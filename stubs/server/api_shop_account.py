@@ -366,16 +366,7 @@ def paytm_credentials(req):
     g = checkout.gateway_by_id(arg(req, 'paymentGatewayId'))
     if c is None or amount is None or g is None or g['gatewayName'].lower() != 'paytm':
         return fail('Invalid add money request')
-    pt = checkout.rules()['paytm']
-    order_id = 'AM%d' % next_id('paytm')
-    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
-            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % amount,
-            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
-            'callbacK_URL': pt['callbackUrl'] + order_id}
-    data['checksumHash'] = checkout.checksum(data)
-    STATE.setdefault('shop_paytm_txns', []).append(
-        {'orderId': order_id, 'customerId': c['customerId'], 'amount': amount, 'done': False, 'addMoney': True})
-    return ok(data=data)
+    return checkout.paytm_txn(c, 'AM', amount, addMoney=True)
 
 
 @route('shop', 'app/FinalOrderPlacement')

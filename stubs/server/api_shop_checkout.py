@@ -345,6 +345,21 @@ def checksum(fields):
     return hashlib.sha256(raw.encode('utf-8')).hexdigest()
 
 
+def paytm_txn(c, prefix, amount, **txn):
+    """Opens a Paytm transaction of amount for customer c (txn: what FinalOrderPlacement needs) and
+    answers the credentials the app hands to the Paytm SDK."""
+    pt = rules()['paytm']
+    order_id = '%s%d' % (prefix, next_id('paytm'))
+    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
+            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % amount,
+            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
+            'callbacK_URL': pt['callbackUrl'] + order_id}
+    data['checksumHash'] = checksum(data)
+    STATE.setdefault('shop_paytm_txns', []).append(
+        dict(txn, orderId=order_id, customerId=c['customerId'], amount=amount, done=False))
+    return ok(data=data)
+
+
 @route('shop', 'app/getPaytmCredentials')
 def paytm_credentials(req):
     """Opens a Paytm transaction for the gateway part of the cart; the order is made only once
@@ -357,17 +372,7 @@ def paytm_credentials(req):
         return fail('Invalid payment gateway')
     if summary['gatewayDeduction'] <= 0 or not amount_is(req, summary['gatewayDeduction']):
         return fail('Amount does not match your cart, please refresh the cart')
-    pt = rules()['paytm']
-    order_id = 'PT%d' % next_id('paytm')
-    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
-            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % summary['gatewayDeduction'],
-            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
-            'callbacK_URL': pt['callbackUrl'] + order_id}
-    data['checksumHash'] = checksum(data)
-    STATE.setdefault('shop_paytm_txns', []).append(
-        {'orderId': order_id, 'customerId': c['customerId'], 'addressId': address['addressId'],
-         'amount': summary['gatewayDeduction'], 'done': False})
-    return ok(data=data)
+    return paytm_txn(c, 'PT', summary['gatewayDeduction'], addressId=address['addressId'])
 
 
 @route('shop', 'app/FinalOrderPlacement')
@@ -463,16 +468,7 @@ def pay_again_paytm(req):
         return c
     if g is None or g['gatewayName'].lower() != 'paytm':
         return fail('Invalid payment gateway')
-    pt = rules()['paytm']
-    order_id = 'PA%d' % next_id('paytm')
-    data = {'mid': pt['mid'], 'ordeR_ID': order_id, 'cusT_ID': c['customerId'], 'mobilE_NO': c['mobile'],
-            'email': c['email'], 'channeL_ID': pt['channelId'], 'txN_AMOUNT': '%.2f' % amount_due(o),
-            'website': pt['website'], 'industrY_TYPE_ID': pt['industryTypeId'],
-            'callbacK_URL': pt['callbackUrl'] + order_id}
-    data['checksumHash'] = checksum(data)
-    STATE.setdefault('shop_paytm_txns', []).append(
-        {'orderId': order_id, 'customerId': c['customerId'], 'orderNo': o['orderNo'], 'done': False})
-    return ok(data=data)
+    return paytm_txn(c, 'PA', amount_due(o), orderNo=o['orderNo'])
 
 
 @route('shop', 'app/FinalOrderPlacement')

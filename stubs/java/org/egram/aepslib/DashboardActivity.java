@@ -43,8 +43,8 @@ public class DashboardActivity extends Activity {
         withdrawal.setText("Cash Withdrawal");
         withdrawal.setOnClickListener(v -> {
             String typed = amount.getText().toString();
-            if (typed.isEmpty() || Double.parseDouble(typed) > balance) {
-                amount.setError("Enter an amount up to the balance");
+            if (typed.isEmpty()) {
+                amount.setError("Enter an amount");
                 return;
             }
             balance -= Double.parseDouble(typed);

@@ -12,9 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melvevia.roundpay.shopping.Api.Object.DashboardProductListData;
 import com.melvevia.roundpay.shopping.Api.Response.MainCategoryWiseProductResponse;
-import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
-import com.melvevia.roundpay.shopping.ApiHit.EndPointInterface;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.CustomLoader;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
@@ -24,11 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-/** The wishlist (getAllWishListItems); a row opens the product. */
+/** The wishlist (ApiUtilMethods.GetWishListProducts); a row opens the product. */
 public class WishlistActivity extends AppCompatActivity {
 
     private final List<DashboardProductListData> mProducts = new ArrayList<>();
@@ -66,26 +60,24 @@ public class WishlistActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on return, so a product taken off the wishlist on its detail screen disappears.
-        // The server's refusal or the network message is shown; the empty text only for an empty list.
-        Preferences pref = new Preferences(this);
+        // GetWishListProducts reports an empty list with the generic message; any other error
+        // shows its own message, and no network the network message.
+        if (!ApiUtilMethods.INSTANCE.isNetworkAvialable(this)) {
+            show(null, getString(R.string.err_msg_network));
+            return;
+        }
         loader.show();
-        ApiClient.getClient().create(EndPointInterface.class).getAllWishListItems(pref.get(getString(R.string.user_id)),
-                pref.getPermanent(getString(R.string.website_id))).enqueue(new Callback<MainCategoryWiseProductResponse>() {
+        ApiUtilMethods.INSTANCE.GetWishListProducts(this, new Preferences(this), new ApiUtilMethods.ApiHitCallBack() {
             @Override
-            public void onResponse(Call<MainCategoryWiseProductResponse> call, Response<MainCategoryWiseProductResponse> response) {
+            public void onSucess(Object data) {
                 loader.dismiss();
-                MainCategoryWiseProductResponse body = response.body();
-                if (body != null && body.getStatus()) {
-                    show(body.getMainCategoryWiseProductData(), "Your wishlist is empty");
-                } else {
-                    show(null, body != null ? body.getMessage() : getString(R.string.something_error));
-                }
+                show(((MainCategoryWiseProductResponse) data).getMainCategoryWiseProductData(), null);
             }
 
             @Override
-            public void onFailure(Call<MainCategoryWiseProductResponse> call, Throwable t) {
+            public void onError(int code, String message) {
                 loader.dismiss();
-                show(null, getString(R.string.err_msg_network));
+                show(null, getString(R.string.something_error).equals(message) ? "Your wishlist is empty" : message);
             }
         });
     }

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.melvevia.airpaypro.lite.StubServer;
-import com.melvevia.roundpay.shopping.ApiHit.ApplicationConstant;
 import com.melvevia.roundpay.shopping.R;
 
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class AccountTest extends AccountTestBase {
     public void wishlistShowsTheServerOrNetworkMessageAndTheEmptyTextOnlyForAnEmptyList() {
         assertEquals("Your wishlist is empty", wishlistMessage("502"));
         assertEquals("Please login first", wishlistMessage("999"));
-        ApplicationConstant.INSTANCE.baseUrl = "http://127.0.0.1:1/shop/";
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(context.getString(R.string.err_msg_network), wishlistMessage("501"));
     }
 }
