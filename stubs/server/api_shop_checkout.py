@@ -437,7 +437,7 @@ def pay(o, gateway_name, txn_id=''):
     for i in o['items']:
         if i['statusCode'] == 6:
             i['statusCode'] = 1
-    o.update(gatewayName=gateway_name, gatewayTransactionID=txn_id or '')
+    o.update(gatewayAmount=amount_due(o), gatewayName=gateway_name, gatewayTransactionID=txn_id or '')
     return ok('Order %s paid' % o['orderNo'], data=order_json(o))
 
 
@@ -454,9 +454,10 @@ def pay_again_by_wallet(req):
         return c
     if g is None or g['gatewayType'] != 'Wallet':
         return fail('Invalid payment gateway')
-    if take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment') is None:
+    paid = take_otp(c, arg(req, 'reffId'), arg(req, 'otp'), 'payment')
+    if paid is None:
         return fail('Invalid OTP')
-    return pay(o, g['gatewayName'])
+    return pay(o, g['gatewayName'], paid['reffId'])
 
 
 @route('shop', 'app/getPaytmCredentials')

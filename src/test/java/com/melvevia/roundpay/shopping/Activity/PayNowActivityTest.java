@@ -200,6 +200,9 @@ public class PayNowActivityTest {
         shadowOf(orders).receiveResult(open, Activity.RESULT_OK, null);
         idleUntil(() -> "Order Placed".equals(((TextView) row(orders.findViewById(R.id.recyclerView), 0)
                 .findViewById(R.id.orderStatus)).getText().toString()));
+        row(orders.findViewById(R.id.recyclerView), 0).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.gatewayTxnId)).getText().toString().matches("Txn. Id - WL\\d+"));
     }
 
     @Test
