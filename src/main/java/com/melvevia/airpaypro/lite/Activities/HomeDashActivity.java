@@ -819,7 +819,7 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
                                         Intent intent1 = new Intent(this, PanApplicationActivity.class);
                                         intent1.putExtra("PANID", onboardingResponse.getPanid());
                                         intent1.putExtra("outletId", "" + loginPrefResponse.getData().getOutletID());
-                                        intent1.putExtra("userId", "" + loginPrefResponse.getData().getOutletID());
+                                        intent1.putExtra("userId", "" + loginPrefResponse.getData().getUserID());
                                         intent1.putExtra("emailId", onboardingResponse.getEmailID());
                                         intent1.putExtra("mobileNo", onboardingResponse.getMobileNo());
                                         startActivity(intent1);
@@ -1137,11 +1137,13 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This reschedules itself on every tick, so once started the banners advance every 2500 ms for
-     * the life of the activity. Each call makes a new Handler and Runnable. If the adapter is
-     * null, the chain stops and is not scheduled again.
+     * This reschedules itself on every tick, so once started the banners advance every 2500 ms
+     * until the activity is destroyed. Each call makes a new Handler and Runnable, after removing
+     * the tick still pending, so a reload of the banners keeps one chain. If the adapter is null,
+     * the chain stops and is not scheduled again.
      */
     private void postDelayedScrollNext() {
+        if (handler != null) handler.removeCallbacks(mRunnable);
         handler = new Handler();
         mRunnable = new Runnable() {
             public void run() {
@@ -1224,6 +1226,7 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNewNotificationReciver);
+        if (handler != null) handler.removeCallbacks(mRunnable);
         super.onDestroy();
     }
 

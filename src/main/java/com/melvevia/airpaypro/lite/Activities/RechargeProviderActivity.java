@@ -164,6 +164,7 @@ public class RechargeProviderActivity extends AppCompatActivity {
                     recycler_header_view.setVisibility(View.VISIBLE);
                     rcSelectProvider.setVisibility(View.GONE);
                     HeaderItemDecoration headerItemDecoration = new HeaderItemDecoration(mHeaderProviderAdapter);
+                    recycler_header_view.addItemDecoration(headerItemDecoration);
 
                 } else if (operatorHeaderList.size() > 0) {
                     llComingSoon.setVisibility(View.GONE);

@@ -84,23 +84,27 @@ public class ReportActivity extends AppCompatActivity {
 
     /**
      * Uses the given services when they list at least one assigned op type. Otherwise it refetches
-     * when online and re-enters with the result, or shows a network error when offline. The check
-     * reads getAssignedOpTypes, but the list shown comes from getShowableRTReportSerive.
+     * when online and re-enters with a non-empty result, or shows a network error when offline.
+     * The check reads getAssignedOpTypes, but the list shown comes from getShowableRTReportSerive.
      */
     private void setDashboardData(OpTypeResponse opTypeResponse) {
         // Any exception here is swallowed, so a failure leaves the list empty and shows no
         // message.
         try {
-            if (opTypeResponse != null && opTypeResponse.getData() != null && opTypeResponse.getData().getAssignedOpTypes().size() > 0) {
+            if (opTypeResponse != null && opTypeResponse.getData() != null && opTypeResponse.getData().getAssignedOpTypes() != null && opTypeResponse.getData().getAssignedOpTypes().size() > 0) {
                 mDashboardOptionListAdapter = new HomeOptionListAdapter(opTypeResponse.getData().getShowableRTReportSerive(), this, (items, pos, IsActive, Data1) -> {
                     openNewScreen(items);
                 }, R.layout.adapter_dashboard_option);
                 rechargeRecyclerView.setAdapter(mDashboardOptionListAdapter);
             } else if (UtilMethods.INSTANCE.isNetworkAvialable(this)) {
                 try {
-                    // The callback re-enters this method, so the fetched result goes through the
-                    // same checks.
-                    UtilMethods.INSTANCE.GetActiveService(this,loader,loginPrefResponse, result -> setDashboardData((OpTypeResponse) result));
+                    // The callback re-enters this method only with a non-empty list, so an empty
+                    // answer is not fetched again and again.
+                    UtilMethods.INSTANCE.GetActiveService(this,loader,loginPrefResponse, result -> {
+                        OpTypeResponse fetched = (OpTypeResponse) result;
+                        if (fetched.getData() != null && fetched.getData().getAssignedOpTypes() != null && fetched.getData().getAssignedOpTypes().size() > 0)
+                            setDashboardData(fetched);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.melvevia.airpaypro.lite.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melvevia.airpaypro.lite.Authentication.LoginActivity;
 import com.melvevia.airpaypro.lite.DMRNew.ui.DMRLoginNew;
@@ -37,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -100,6 +106,22 @@ public class HomeDashActivityTest extends FintechTestBase {
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.image_count)).getChildCount());
         assertTrue(text(home, R.id.News).contains("1% extra cashback on DTH recharges"));
         assertEquals("3", text(home, R.id.badgesNotification));
+    }
+
+    @Test
+    public void bannersScrollUntilHomeIsDestroyed() {
+        ActivityManager.MemoryInfo fourGb = new ActivityManager.MemoryInfo();
+        fourGb.totalMem = 4L * 1024 * 1024 * 1024;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(fourGb);
+        login("1001", "retail@123");
+        ActivityController<HomeDashActivity> screen = Robolectric.buildActivity(HomeDashActivity.class).setup();
+        settle();
+        ViewPager banners = screen.get().findViewById(R.id.pager);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, banners.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, banners.getCurrentItem());
     }
 
     @Test
@@ -173,6 +195,7 @@ public class HomeDashActivityTest extends FintechTestBase {
         Intent pan = waitForNext(home);
         assertEquals(PanApplicationActivity.class.getName(), pan.getComponent().getClassName());
         assertEquals("PSA1001", pan.getStringExtra("PANID"));
+        assertEquals("1001", pan.getStringExtra("userId"));
 
         clickItem(grid(home), "MNP Status");
         assertEquals("MNP request for 9876500001: Approved", sweetAlert().getContentText());
