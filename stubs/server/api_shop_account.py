@@ -296,6 +296,8 @@ def ledger_report(req):
     if c is None:
         return fail('User not found')
     start, end = parse_day(arg(req, 'fromDate')), parse_day(arg(req, 'toDate'))
+    if (arg(req, 'fromDate') and not start) or (arg(req, 'toDate') and not end):
+        return fail('Invalid date')
     kind = (arg(req, 'type') or '').lower()
     txn, order_no = (arg(req, 'transactionId') or '').strip(), (arg(req, 'orderNo') or '').strip()
     rows = []

@@ -377,7 +377,7 @@ public class AccountActivity extends AppCompatActivity {
                         pref.clearSharedPrefs();
                         // Preferences are cleared before LoginActivity starts, so the next screen
                         // finds no stored user id, name or verification flags from this session.
-                        startActivity(new Intent(AccountActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                        startActivity(new Intent(AccountActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         // Finishes this activity and every activity below it in the same task with
                         // the same affinity, so Back from the login screen cannot return to
                         // account pages.

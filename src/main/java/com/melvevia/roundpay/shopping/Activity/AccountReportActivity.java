@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -135,9 +136,9 @@ public class AccountReportActivity extends AppCompatActivity {
         try {
 
             Date endDate = new Date();
-            // The pattern uses the default locale, so the month abbreviation depends on the device
-            // language. replaceMonth only recognises English names.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+            // English month abbreviations whatever the device language, as replaceMonth only
+            // recognises English names.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             endDateStr = sdf.format(endDate);
 
             Calendar c = Calendar.getInstance();

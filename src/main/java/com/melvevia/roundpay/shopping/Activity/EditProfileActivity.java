@@ -99,6 +99,7 @@ public class EditProfileActivity extends AppCompatActivity {
         userId = pref.get(getString(R.string.user_id));
         clickViews();
         getUserData();
+        getMoneyfyLinkList();
     }
 
     private void initToolBar() {
@@ -436,7 +437,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 }
             });
         } else {
-            // With no network nothing is sent, and the switch keeps its toggled look.
+            // With no network nothing is sent, and the switch returns to the last confirmed state.
+            otpSwitch.setChecked(isOtpEnable);
             mCustomAlertDialog.Error(true, getResources().getString(R.string.err_msg_network));
         }
     }

@@ -169,9 +169,11 @@ public class OrderDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Retry reuses the order number from the last loaded dict. Until a response has
-                // supplied one, a tap does nothing.
+                // supplied one, it uses the order number from the intent.
                 if (mOrderListData != null)
                     getOrderDetailApi(mOrderListData.getOrderNo());
+                else if (mOrderNumber != null)
+                    getOrderDetailApi(mOrderNumber);
 
             }
         });

@@ -214,6 +214,7 @@ public class OrderTrackActivity extends AppCompatActivity {
                                             mDeliveryStatuses.clear();
                                             mDeliveryStatuses.addAll(TrackOrderResponse.getDeliveryStatus());
                                             mOrderTrackListAdapter.notifyDataSetChanged();
+                                            hideShowErrorView(View.GONE, View.GONE);
                                         }else {
                                             mCustomAlertDialog.Error(true, TrackOrderResponse.getMessage());
                                             hideShowErrorView(0, View.GONE);

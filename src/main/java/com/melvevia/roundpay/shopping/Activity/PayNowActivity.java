@@ -379,9 +379,9 @@ public class PayNowActivity extends AppCompatActivity {
             public void onSucess(Object data) {
         PaymentTypesBottomSheet mBottomSheet = new PaymentTypesBottomSheet();
         mBottomSheet.show(getSupportFragmentManager(), pResponse.getPayableAmount());
-        // The title is set after show() and takes whatever text bottomPrice holds at that moment.
-        // The amount handed to show() is the server's payable amount.
-        mBottomSheet.setTitle("Proceed to Pay "+bottomPrice.getText().toString());
+        // The title is set after show(), before the sheet's view exists. Both the title and the
+        // tag handed to show() carry the server's payable amount.
+        mBottomSheet.setTitle("Proceed to Pay \u20B9 " + ApiUtilMethods.INSTANCE.formatedAmount(pResponse.getPayableAmount()));
         mBottomSheet.setGatewayList((PaymentGatewayResponse) data);
         mBottomSheet.setCallBack(new PaymentSheetButtonCallBack() {
             @Override

@@ -52,7 +52,7 @@ public class PaymentWebActivity extends AppCompatActivity {
         mWebView.setWebViewClient(new PaymentWebActivity.MyWebViewClient());
 
         if (html != null && !html.isEmpty()) {
-            mWebView.loadData(html, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else if (urlTxt != null && !urlTxt.isEmpty()) {
             loader.show();
             mWebView.loadUrl(urlTxt);

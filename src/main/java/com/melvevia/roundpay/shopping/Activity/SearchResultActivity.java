@@ -170,10 +170,9 @@ public class SearchResultActivity extends AppCompatActivity {
     void setRecentData() {
         mRecentSearchLists = new Gson().fromJson(pref.get(getString(R.string.recent_search_list)), new TypeToken<List<SearchKeywordResponse>>() {
         }.getType());
-        // If nothing is stored, the displayed list is left as it was. The no-data view then
-        // depends only on whether that list is empty.
+        // If nothing is stored, the displayed list is emptied, so the no-data view shows.
+        mSearchLists.clear();
         if (mRecentSearchLists != null && mRecentSearchLists.size() > 0) {
-            mSearchLists.clear();
             mSearchLists.addAll(mRecentSearchLists);
         } else
             mRecentSearchLists = new ArrayList<>();
@@ -242,6 +241,8 @@ public class SearchResultActivity extends AppCompatActivity {
                 call.enqueue(new Callback<ArrayList<SearchKeywordResponse>>() {
                     @Override
                     public void onResponse(Call<ArrayList<SearchKeywordResponse>> call, Response<ArrayList<SearchKeywordResponse>> response) {
+                        // A reply for text the box no longer holds is dropped.
+                        if (!text.equals(searchString)) return;
                         if (response != null) {
                             try {
                                 final ArrayList<SearchKeywordResponse> feedDataResponse = response.body();

@@ -128,7 +128,7 @@ public class SelectAddressActivity extends AppCompatActivity {
             try {
                 loader.show();
                 loader.setCancelable(false);
-                loader.setCanceledOnTouchOutside(true);
+                loader.setCanceledOnTouchOutside(false);
                 Call<AddressMasterResponse> call = ApiClient.getClient().create(EndPointInterface.class).
                         AddressMaster(new AddressMasterRequest(addressId, pref.getPermanent(getString(R.string.website_id)),
                                 pref.get(getString(R.string.user_id)), null, null, null, null, null, null, null, null, null, isDefault, null, type));

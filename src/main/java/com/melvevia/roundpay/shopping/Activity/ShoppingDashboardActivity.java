@@ -92,6 +92,8 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
     private CustomAlertDialog mCustomAlertDialog;
     private boolean isPlayStoreOpen, isGetWebsiteinfoCalled, isMainCategoryDataSet, isScrollApiCalling, isScrollBottomCategoryApiCalled,
             isScrollBottomRecentApiCalled;
+    // Category requests still in flight, and categories answered (with or without products).
+    private int mainCategoryCallsPending, mainCategoriesAnswered;
     int isLogin = 0, LOGIN_ACTIVITY_RESULT = 476;
     boolean isNetworkErrorVisible = false;
     private RelativeLayout wishlistView, cartView, accountView, contactView, oterOfferView, notificationView, orderView, termView, faQsView,
@@ -249,9 +251,9 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
                 // was set by a network response before its menus are read.
                 if (!isScrollApiCalling && !isScrollBottomCategoryApiCalled && isGetWebsiteinfoCalled) {
                     if (mDashbaordInfoResponse.getmDashbaordInfoData().getMenus() != null && mDashbaordInfoResponse.getmDashbaordInfoData().getMenus().size() > 0) {
-                        // The next batch starts at the number of sections already added, so
-                        // indices that already produced a section are not requested again.
-                        int dafaultCurrentSize = mDashboardProductMainCategoryWiseList.size();
+                        // The next batch starts at the number of categories already answered, so
+                        // indices that already answered are not requested again.
+                        int dafaultCurrentSize = mainCategoriesAnswered;
                         int dafaultFinalSize = mDashbaordInfoResponse.getmDashbaordInfoData().getMenus().size();
                         // On the first batch with more than three menus, only the first half is
                         // requested, using integer division. For example, 9 menus gives indices 0
@@ -563,23 +565,30 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
     }
 
     void getMainCategoryWiseProduct(int mainCategoryId, int arraySize, int currentIndex) {
-        // Set before the request. It is cleared again in onError or in setMainCategoryData.
+        // Set before the request. It is cleared again once the batch's last request has answered,
+        // in onError or in setMainCategoryData.
         isScrollApiCalling = true;
+        mainCategoryCallsPending++;
         ApiUtilMethods.INSTANCE.GetMainCategoryWiseProducts(this, mainCategoryId, 0, pref, new ApiUtilMethods.ApiHitCallBack() {
             @Override
             public void onSucess(Object mData) {
                 MainCategoryWiseProductResponse mainCategoryResponse = (MainCategoryWiseProductResponse) mData;
+                mainCategoryCallsPending--;
+                mainCategoriesAnswered++;
                 // Marks the batch as answered so no new batch starts. setMainCategoryData clears
                 // it again while sections are still missing.
                 isScrollBottomCategoryApiCalled = true;
                 if (mainCategoryResponse != null && mainCategoryResponse.getMainCategoryWiseProductData() != null && mainCategoryResponse.getMainCategoryWiseProductData().size() > 0)
                     setMainCategoryData(mainCategoryResponse, arraySize, currentIndex);
+                else
+                    setMainCategoryData(null, arraySize, currentIndex);
             }
 
             @Override
             public void onError(int errorCode, String err) {
                 loaderView.setVisibility(View.GONE);
-                isScrollApiCalling = false;
+                mainCategoryCallsPending--;
+                isScrollApiCalling = mainCategoryCallsPending > 0;
                 // A network failure leaves the batch unanswered, so the next bottom reach retries
                 // it. Any other error marks it answered, so scrolling does not repeat a request
                 // that failed for a non-network reason.
@@ -687,18 +696,20 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
             viewType = "Horizontal";
         else if (currentIndex == 1 || currentIndex == 4 || currentIndex == 8 || currentIndex == 10)
             viewType = "Grid_Horizontal";
-        // The section title and id come from the first product of the response. The caller only
-        // invokes this when that list is non-empty, so get(0) has an element.
-        mDashboardProductMainCategoryWiseList.add(new DashboardProductCategoryWiseList(mainCategoryResponse.getMainCategoryWiseProductData().get(0).getMainCategoryName(), mainCategoryResponse.getMainCategoryWiseProductData().get(0).getMainCategoryId(), viewType, mainCategoryResponse.getMainCategoryWiseProductData()));
-        dashboardCategoryAdapter.notifyDataSetChanged();
-        // The category list is complete when its size equals the menu count. Only then is
-        // loaderView hidden and recent view unlocked. Otherwise the batch flag is reset so the
-        // next bottom reach requests the remaining indices.
-        if (arraySize == mDashboardProductMainCategoryWiseList.size()) {
+        // The section title and id come from the first product of the response. The caller passes
+        // null for a category without products, which adds no section.
+        if (mainCategoryResponse != null) {
+            mDashboardProductMainCategoryWiseList.add(new DashboardProductCategoryWiseList(mainCategoryResponse.getMainCategoryWiseProductData().get(0).getMainCategoryName(), mainCategoryResponse.getMainCategoryWiseProductData().get(0).getMainCategoryId(), viewType, mainCategoryResponse.getMainCategoryWiseProductData()));
+            dashboardCategoryAdapter.notifyDataSetChanged();
+        }
+        // The category list is complete when every menu has answered. Only then is loaderView
+        // hidden and recent view unlocked. Otherwise, once the batch's last request has answered,
+        // the batch flag is reset so the next bottom reach requests the remaining indices.
+        if (arraySize == mainCategoriesAnswered) {
             isMainCategoryDataSet = true;
             isScrollApiCalling = false;
             loaderView.setVisibility(View.GONE);
-        } else {
+        } else if (mainCategoryCallsPending == 0) {
             isMainCategoryDataSet = false;
             isScrollApiCalling = false;
             isScrollBottomCategoryApiCalled = false;
@@ -724,8 +735,7 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
 
     private void manageDrawerMenuData() {
         // The drawer list is cleared before the menu check, so an empty menu response empties the
-        // list. The adapter is not notified in that case, and the category map keeps its previous
-        // contents.
+        // list and the drawer. The category map keeps its previous contents.
         drawerDashbaordInfoMenuList.clear();
         if (mDashbaordInfoResponse.getmDashbaordInfoData().getMenus() != null && mDashbaordInfoResponse.getmDashbaordInfoData().getMenus().size() > 0) {
             drawerDashbaordInfoMenuList.addAll(mDashbaordInfoResponse.getmDashbaordInfoData().getMenus());
@@ -735,16 +745,18 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
                 // Keyed by main category id. If two menus share an id, the later one wins.
                 manuCategoryMap.put(mDashbaordInfoMenu.getMainCategoryID(), mDashbaordInfoMenu);
             }
-        }
+        } else
+            menuListAdapter.notifyDataSetChanged();
     }
 
     private void manageTopCategoryData() {
-        // An empty or missing top-category list hides the row. Nothing in this class makes it
-        // visible again.
+        // An empty or missing top-category list hides the row, and a later non-empty one shows it
+        // again.
         mTopCategoryList.clear();
-        if (mDashbaordInfoResponse.getmDashbaordInfoData().getTopcategories() != null && mDashbaordInfoResponse.getmDashbaordInfoData().getTopcategories().size() > 0)
+        if (mDashbaordInfoResponse.getmDashbaordInfoData().getTopcategories() != null && mDashbaordInfoResponse.getmDashbaordInfoData().getTopcategories().size() > 0) {
             mTopCategoryList.addAll(mDashbaordInfoResponse.getmDashbaordInfoData().getTopcategories());
-        else
+            topCategoryRecyclerView.setVisibility(View.VISIBLE);
+        } else
             topCategoryRecyclerView.setVisibility(View.GONE);
         dashboardTopCategoryAdapter.notifyDataSetChanged();
     }
@@ -767,7 +779,7 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        mCustomAlertDialog.Error(true, "No app found to open this link");
                     } catch (Exception e) {
                     }
                 }

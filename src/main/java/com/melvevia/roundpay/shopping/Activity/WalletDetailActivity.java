@@ -71,6 +71,8 @@ public class WalletDetailActivity extends AppCompatActivity {
     WalletLedgerListAdapter mWalletTransactionListAdapter;
     String userId;
     String walletType = "";
+    // The preference holding the balance this screen shows, which an add-money success raises.
+    String balanceKey;
     int todayDate;
 
 
@@ -132,6 +134,7 @@ public class WalletDetailActivity extends AppCompatActivity {
         // A stored is_double_wallet of 0 means a single wallet shown from the normal balance;
         // otherwise the title and balance come from the wallet named in WALLET_TYPE, matched
         // case-insensitively.
+        balanceKey = getString(R.string.normal_wallet_balance);
         if (pref.getInt(getString(R.string.is_double_wallet)) == 0) {
             setTitle("Wallet");
             // This first text comes from the cached preference; BalanceApi later overwrites it
@@ -141,9 +144,11 @@ public class WalletDetailActivity extends AppCompatActivity {
         } else {
             if (walletType.equalsIgnoreCase("Shopping")) {
                 setTitle("Shopping Wallet");
+                balanceKey = getString(R.string.shopping_wallet_balance);
                 availableBal.setText("Available Balance : \u20B9 " + ApiUtilMethods.INSTANCE.formatedAmount(pref.get(getString(R.string.shopping_wallet_balance))));
             } else if (walletType.equalsIgnoreCase("Recharge")) {
                 setTitle("Recharge Wallet");
+                balanceKey = getString(R.string.recharge_wallet_balance);
                 availableBal.setText("Available Balance : \u20B9 " + ApiUtilMethods.INSTANCE.formatedAmount(pref.get(getString(R.string.recharge_wallet_balance))));
             }
         }
@@ -335,7 +340,7 @@ public class WalletDetailActivity extends AppCompatActivity {
             mCustomLoader.setCancelable(false);
             mCustomLoader.setCanceledOnTouchOutside(false);
 
-            // The amount is sent as trimmed text; the integer parse for the local balance update
+            // The amount is sent as trimmed text; the number parse for the local balance update
             // happens only after success.
             ApiUtilMethods.INSTANCE.AddMoneyApi
                     (this, "AddMoney",
@@ -358,18 +363,13 @@ public class WalletDetailActivity extends AppCompatActivity {
                             try {
 
                                 // Balance is updated locally rather than refetched: the stored
-                                // normal balance plus the typed amount, e.g. a stored "100.50" and
-                                // a typed "200" give 300.5 before formatting.
-                                double balanceAmount = Double.parseDouble(pref.get(getString(R.string.normal_wallet_balance)));
-                                // A non-integer amount such as "200.5" throws here, which skips
-                                // the balance update, the field reset and the ledger refresh
-                                // together.
-                                int accountAmount = Integer.parseInt(etAmount.getText().toString().trim());
-                                balanceAmount = balanceAmount + Double.parseDouble("" + accountAmount);
+                                // balance of the wallet shown plus the typed amount, e.g. a stored
+                                // "100.50" and a typed "200.5" give 301.0 before formatting.
+                                double balanceAmount = Double.parseDouble(pref.get(balanceKey));
+                                double accountAmount = Double.parseDouble(etAmount.getText().toString().trim());
+                                balanceAmount = balanceAmount + accountAmount;
 
-                                // Only the normal wallet balance preference is written, whatever
-                                // walletType is.
-                                pref.set(getString(R.string.normal_wallet_balance), ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
+                                pref.set(balanceKey, ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
                                 availableBal.setText("Available Balance : \u20B9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
 
                                 etAmount.setText("");
@@ -525,11 +525,11 @@ public class WalletDetailActivity extends AppCompatActivity {
                                             // Same local update as the direct add-money path; the
                                             // field still holds the amount because it is only
                                             // cleared after this succeeds.
-                                            double balanceAmount = Double.parseDouble(pref.get(getString(R.string.normal_wallet_balance)));
-                                            int accountAmount = Integer.parseInt(etAmount.getText().toString().trim());
-                                            balanceAmount = balanceAmount + Double.parseDouble("" + accountAmount);
+                                            double balanceAmount = Double.parseDouble(pref.get(balanceKey));
+                                            double accountAmount = Double.parseDouble(etAmount.getText().toString().trim());
+                                            balanceAmount = balanceAmount + accountAmount;
 
-                                            pref.set(getString(R.string.normal_wallet_balance), ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
+                                            pref.set(balanceKey, ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
                                             availableBal.setText("Available Balance : \u20B9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + balanceAmount));
                                             etAmount.setText("");
                                             transactionHistoryApi(false);

@@ -58,6 +58,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public void onBindViewHolder(final AddressListAdapter.MyViewHolder holder, final int position) {
         final AddressData item = addressList.get(position);
         holder.addressType.setText(item.getType()+"");
+        // A recycled row drops the no-delivery message of the address it showed before.
+        holder.noDeliveryAddress.setVisibility(View.GONE);
         holder.userName.setText(item.getName()+"");
         // Parts are joined in order with ", ", and the pin code with "- ". A part is skipped if it
         // is empty or already appears as a substring of the text so far. For example, address "12

@@ -47,7 +47,7 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
     int resourceId = 0;
     private Activity mContext;
     private Dialog dialog;
-    private static DeleteClickListner mDeleteClickListner;
+    private DeleteClickListner mDeleteClickListner;
     private PopupWindow popup;
     private boolean isblurViewVisible;
     public interface QuantityUpdate{
@@ -142,9 +142,9 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
             holder.qtyTxt.setText("Qty: " + data.getQuantity());
         }
         // Restores the text colour, arrow, full opacity and clickable picker on a row with stock.
-        // This runs only while the adapter-wide flag set by an out-of-stock bind is still true,
-        // and it clears the flag.
-        if (isblurViewVisible) {
+        // This runs while the adapter-wide flag set by an out-of-stock bind is still true, or when
+        // this holder is still dimmed from an earlier out-of-stock item, and it clears the flag.
+        if (isblurViewVisible || holder.itemView.getAlpha() < 1.0f) {
             if (data.getRemainingStock() != 0) {
                 isblurViewVisible = false;
                 holder.qtyTxt.setTextColor(Color.BLACK);
@@ -333,9 +333,8 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
     }
 
     public void setOnDeleteClickListener(final DeleteClickListner mDeleteClickListner) {
-        // The listener is stored in a static field. The most recently registered listener serves
-        // the delete icon of every instance of this adapter.
-        CartOrderListAdapter.mDeleteClickListner = mDeleteClickListner;
+        // The listener serves the delete icon of this adapter's rows.
+        this.mDeleteClickListner = mDeleteClickListner;
     }
 
     public interface DeleteClickListner {

@@ -89,8 +89,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             });
         }else{
             // INVISIBLE instead of GONE keeps the arrow's space, so row text stays aligned with
-            // rows that have subcategories.
+            // rows that have subcategories. A recycled row drops its list and toggle.
             holder.ivImage.setVisibility(View.INVISIBLE);
+            holder.recyclerView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -118,7 +118,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The visible list is cleared first. A non-null constraint that matches nothing
-                // leaves the visible list empty.
+                // leaves the visible list empty, and the dropdown is told so.
                 mContactNumbersList.clear();
 
                 if (results != null && results.count > 0) {
@@ -135,6 +135,8 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
                     // no filter, add entire original list back in
                     mContactNumbersList.addAll(mContactNumbersAll);
 
+                    ContactListAdapter.this.notifyDataSetInvalidated();
+                } else {
                     ContactListAdapter.this.notifyDataSetInvalidated();
                 }
             }

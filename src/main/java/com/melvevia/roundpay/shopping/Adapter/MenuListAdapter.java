@@ -89,6 +89,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MyView
                 });
             } else {
                 holder.ivFrwd.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
 
 
             }

@@ -145,9 +145,13 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
         holder.nameTv.setText(item.getName() + " (" + item.getMoneyfyId() + ")");
 
         // Holders are recycled, so the balance section follows the item's flag rather than the
-        // holder's last state. The flag turns true only after a successful fetch.
+        // holder's last state. The flag turns true only after a successful fetch, and the balance
+        // is then fetched again for the holder the item is bound to now.
+        holder.loader.setVisibility(View.GONE);
         if (item.isAmountViewVisible()) {
             holder.balanceView.setVisibility(View.VISIBLE);
+            holder.amountTv.setText("");
+            getMoneyfyBalance(item, holder);
         } else {
             holder.balanceView.setVisibility(View.GONE);
         }
@@ -231,6 +235,9 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                 ApiClient.getClient().create(EndPointInterface.class).GetMoneyfyBalanceNew(item.getMoneyfyId(), item.getPassword()).enqueue(new Callback<MoneyfyUserBalanceResponse>() {
                     @Override
                     public void onResponse(Call<MoneyfyUserBalanceResponse> call, Response<MoneyfyUserBalanceResponse> response) {
+                        // The holder may show another item by now; this item fetches again when
+                        // it is bound.
+                        if (holder.getAdapterPosition() != orderList.indexOf(item)) return;
                         if (response != null) {
 
 

@@ -97,7 +97,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         }
 
         // The order's status text, colour and icon all come from the first entry of the item list.
-        // A null or empty list leaves these views untouched.
+        // A null or empty list clears them, so a recycled row keeps no other order's status.
         if (item.getList() != null && item.getList().size() > 0) {
             holder.orderStatus.setText(item.getList().get(0).getStatus());
             // set Order Status
@@ -129,6 +129,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                 holder.orderStatus.setTextColor(mContext.getResources().getColor(R.color.darkgrey));
                 holder.orderStatus.setBackgroundResource(R.drawable.rounded_grey);
             }
+        } else {
+            holder.orderStatus.setText("");
+            holder.orderStatus.setBackgroundResource(0);
+            holder.statusImage.setVisibility(View.GONE);
         }
 
         // Listeners are set again on every bind so a recycled row always acts on the order it

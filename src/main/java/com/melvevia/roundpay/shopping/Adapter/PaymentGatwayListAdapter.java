@@ -87,6 +87,10 @@ public class PaymentGatwayListAdapter extends RecyclerView.Adapter<PaymentGatway
                 // The item border is cleared while the OTP request runs. The green border is
                 // applied only once the OTP view is shown.
                 holder.itemView.setBackgroundResource(0);
+                // Kept so that a tap on another gateway resets this row.
+                clickGatewayView = holder.gatewayView;
+                visibleLoginView = holder.otpView;
+                clickItemView = holder.itemView;
                 getOtpApi(holder, "" + paymentGatewayData.getPaymentGatewayId(), isWalletLinked);
             } else {
 

@@ -2336,7 +2336,7 @@ public enum ApiUtilMethods {
       // Both formats use the device's default locale and time zone. The month abbreviation in the
       // output therefore follows the device language.
       SimpleDateFormat simpleDateFormatIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-      SimpleDateFormat simpleDateFormatOut = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+      SimpleDateFormat simpleDateFormatOut = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
       try {
          // parse(String) does not have to consume the whole input, so trailing text after the
          // milliseconds, such as an offset, is ignored. Input without the milliseconds part throws

@@ -286,26 +286,29 @@ public interface EndPointInterface {
 
 
 
-    @GET("LoginApi/ApiRequestMoneyfy")
-    Call<MoneyfyApiResponse>   ApiRequestMoneyfy(@Query("userid") String webid,
-                                                 @Query("pass") String userid,
-                                                 @Query("amount") String pass);
+    @FormUrlEncoded
+    @POST("LoginApi/ApiRequestMoneyfy")
+    Call<MoneyfyApiResponse>   ApiRequestMoneyfy(@Field("userid") String webid,
+                                                 @Field("pass") String userid,
+                                                 @Field("amount") String pass);
 
-    @GET("LoginApi/ApiUpdateMoneyfy")
-    Call<BasicResponse> ApiUpdateMoneyfy(@Query("userid") String webid,
-                                               @Query("pass") String userid,
-                                               @Query("amount") String pass,
-                                               @Query("reff") String reff,
-                                               @Query("type") String type,
-                                               @Query("otp") String otp,
-                                               @Query("azoraid") String azoraId);
+    @FormUrlEncoded
+    @POST("LoginApi/ApiUpdateMoneyfy")
+    Call<BasicResponse> ApiUpdateMoneyfy(@Field("userid") String webid,
+                                               @Field("pass") String userid,
+                                               @Field("amount") String pass,
+                                               @Field("reff") String reff,
+                                               @Field("type") String type,
+                                               @Field("otp") String otp,
+                                               @Field("azoraid") String azoraId);
 
     @GET("LoginApi/GetMoneyfyBalance")
     Call<MoneyFyBalanceResponse> GetMoneyfyBalance(@Query("userid") String webid);
 
-    @GET("LoginApi/GetMoneyfyBalanceNew")
-    Call<MoneyfyUserBalanceResponse> GetMoneyfyBalanceNew(@Query("userid") String webid,
-                                                          @Query("password") String pass);
+    @FormUrlEncoded
+    @POST("LoginApi/GetMoneyfyBalanceNew")
+    Call<MoneyfyUserBalanceResponse> GetMoneyfyBalanceNew(@Field("userid") String webid,
+                                                          @Field("password") String pass);
 
     @GET("LoginApi/VerifyLoginOtp")
     Call<VerifyOtpResponse> VerifyLoginOtp(@Query("username") String username,

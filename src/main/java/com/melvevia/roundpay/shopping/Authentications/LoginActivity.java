@@ -48,6 +48,7 @@ public class LoginActivity extends AppCompatActivity {
     private Preferences pref;
     boolean isFromWarningPopup;
     RunTimePermissionCheck mRunTimePermissionCheck;
+    private boolean isPermissionAsked;
     private static final String TAG = "simplifiedcoding";
     private static final int RC_SIGN_IN = 234;
 
@@ -133,7 +134,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * This runs on every resume, so coming back from the permission dialog re-checks the
-     * permissions and refreshes the stored device id.
+     * permissions and refreshes the stored device id. Permission is asked once per screen, so a
+     * denial does not bring the prompt back on every resume.
      */
     @Override
     protected void onResume() {
@@ -147,7 +149,8 @@ public class LoginActivity extends AppCompatActivity {
                 if (androidID != null && !androidID.isEmpty()) {
                     pref.set(getString(R.string.deviceId), androidID);
                 }
-            } else {
+            } else if (!isPermissionAsked) {
+                isPermissionAsked = true;
                 mRunTimePermissionCheck.checkPermission(LoginActivity.this);
             }
         } else {
@@ -169,9 +172,8 @@ public class LoginActivity extends AppCompatActivity {
             //show loader
             mCustomLoader.show();
 
-            // androidID is concatenated with "", so a null id is sent as the text "null" rather
-            // than as null.
-            CustomerLoginRequest mCustomerLoginRequest = new CustomerLoginRequest(pref.getPermanent(getString(R.string.website_id)), emailEt.getText().toString(), passwordEt.getText().toString(), pref.getPermanent(getString(R.string.login_browser_id)), "" + androidID);
+            // Without an id read this session, the id saved in preferences earlier is sent.
+            CustomerLoginRequest mCustomerLoginRequest = new CustomerLoginRequest(pref.getPermanent(getString(R.string.website_id)), emailEt.getText().toString(), passwordEt.getText().toString(), pref.getPermanent(getString(R.string.login_browser_id)), "" + (androidID != null ? androidID : pref.get(getString(R.string.deviceId))));
 
 
             //init api

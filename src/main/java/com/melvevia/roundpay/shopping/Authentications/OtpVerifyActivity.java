@@ -317,6 +317,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements OtpReceivedI
                                 }
 
                             } else {
+                                mCustomLoader.dismiss();
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
                             }
 
@@ -480,6 +481,7 @@ public class OtpVerifyActivity extends AppCompatActivity implements OtpReceivedI
                                 }
 
                             } else {
+                                mCustomLoader.dismiss();
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
                             }
 

@@ -132,6 +132,8 @@ public class PaymentTypesBottomSheet extends BottomSheetDialogFragment{
                             if (res != null) {
                                 try {
                                     mCustomLoader.dismiss();
+                                    // A sheet dismissed meanwhile has no context for messages.
+                                    if (!isAdded()) return;
                                     MoneyfyLinkedListResponse moneyfyLinkListResponse = res.body();
                                     if (moneyfyLinkListResponse != null) {
 
@@ -175,6 +177,7 @@ public class PaymentTypesBottomSheet extends BottomSheetDialogFragment{
                         public void onFailure(Call<MoneyfyLinkedListResponse> call, Throwable t) {
                             try {
                                 mCustomLoader.dismiss();
+                                if (!isAdded()) return;
                                 if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                     // A DNS lookup failure is shown as the network error text
                                     // rather than the raw exception message.

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.like.LikeButton;
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.Api.Response.SearchKeywordResponse;
+import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Catalogue jobs J13-J16 through the screens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +112,20 @@ public class CatalogTest {
         ShoppingDashboardActivity dashboard = Robolectric.buildActivity(ShoppingDashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.ll_search_bar).performClick();
         SearchResultActivity search = open(SearchResultActivity.class, next(dashboard, SearchResultActivity.class));
-        ((EditText) search.findViewById(R.id.search)).setText("phone");
+        EditText box = search.findViewById(R.id.search);
+        box.setText("phone");
+        StubServer.idleUntil(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 4);
+        // cleared with no recent searches: no suggestions, the no-data view
+        box.setText("");
+        assertEquals(0, list(search, R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noDataView).getVisibility());
+        // a reply for text the box no longer holds is dropped
+        box.setText("phone");
+        box.setText("");
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        StubServer.idleUntil(() -> calls.runningCallsCount() == 0);
+        assertEquals(0, list(search, R.id.recyclerView).getAdapter().getItemCount());
+        box.setText("phone");
         StubServer.idleUntil(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 4);
         View feature = row(search, R.id.recyclerView, 2);
         assertEquals("phone", text(feature, R.id.keyword));

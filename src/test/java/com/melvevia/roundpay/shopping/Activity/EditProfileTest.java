@@ -2,24 +2,32 @@ package com.melvevia.roundpay.shopping.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
+import com.melvevia.roundpay.shopping.ApiHit.EndPointInterface;
 import com.melvevia.roundpay.shopping.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Request;
 
 /** J27 edit profile: refresh, update (name rule), OTP switch, Moneyfy link / OTP / list / balance / de-link. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,15 @@ public class EditProfileTest extends AccountTestBase {
         shadowOf(a).receiveResult(otp, Activity.RESULT_CANCELED, null);
         assertTrue(otpSwitch.isChecked());
         assertTrue(get("user/getProfileInfo?LoginId=501").getJSONObject("data").getBoolean("isOTPEnabled"));
+
+        // offline nothing is sent and the switch shows the confirmed state again
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        otpSwitch.performClick();
+        alert(context.getString(R.string.err_msg_network));
+        assertTrue(otpSwitch.isChecked());
+        shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     @Test
@@ -94,6 +111,10 @@ public class EditProfileTest extends AccountTestBase {
         alert("Successfully Linked");
         StubServer.idleUntil(() -> a.findViewById(R.id.linkedListView).getVisibility() == View.VISIBLE);
         assertEquals(1, count(a, R.id.recyclerView));
+        // the profile opened again lists the linked account at once
+        EditProfileActivity again = open(EditProfileActivity.class);
+        StubServer.idleUntil(() -> again.findViewById(R.id.linkedListView).getVisibility() == View.VISIBLE);
+        assertEquals(1, count(again, R.id.recyclerView));
 
         View account = row(a, R.id.recyclerView, 0);
         assertEquals("Ravi Kumar (MF7001)", text(account, R.id.nameTv));
@@ -106,5 +127,14 @@ public class EditProfileTest extends AccountTestBase {
         alert("Moneyfy account de-linked");
         assertEquals(View.GONE, a.findViewById(R.id.linkedListView).getVisibility());
         assertEquals(0, get("LoginApi/GetMoneyfyLinks?userid=501").getJSONArray("linkList").length());
+
+        // the Moneyfy password and OTP travel in a POST body, never in the URL
+        EndPointInterface api = ApiClient.getClient().create(EndPointInterface.class);
+        for (Request r : new Request[]{api.GetMoneyfyBalanceNew("MF7001", "Mf@7001").request(),
+                api.ApiRequestMoneyfy("MF7001", "Mf@7001", "0").request(),
+                api.ApiUpdateMoneyfy("MF7001", "Mf@7001", "0", "R1", "0", "483920", "501").request()}) {
+            assertEquals("POST", r.method());
+            assertNull(r.url().toString(), r.url().query());
+        }
     }
 }

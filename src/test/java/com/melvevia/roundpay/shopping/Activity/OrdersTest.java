@@ -2,8 +2,12 @@ package com.melvevia.roundpay.shopping.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.melvevia.airpaypro.lite.StubServer;
@@ -82,6 +86,31 @@ public class OrdersTest extends AccountTestBase {
         alert("Only delivered or cancelled orders can be deleted");
         assertEquals(3, count(list, R.id.recyclerView));
         assertTrue(get("checkout/getOrderDetails?LoginId=501&OrderNo=ORD1002").getBoolean("status"));
+    }
+
+    @Test
+    public void detailAndTrackOpenedOfflineLoadOnRetry() throws Exception {
+        Checkout.login();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent(context, OrderDetailActivity.class).putExtra("OrderNumber", "ORD1002"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.noNetworkView).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        detail.findViewById(R.id.retryBtn).performClick();
+        StubServer.idleUntil(() -> text(detail, R.id.orderNo).equals("Order No- ORD1002"));
+        assertEquals(View.GONE, detail.findViewById(R.id.noNetworkView).getVisibility());
+
+        row(detail, R.id.productRecyclerView, 0).findViewById(R.id.trackBtnView).performClick();
+        Intent track = next(detail, "OrderTrackActivity");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OrderTrackActivity timeline = open(OrderTrackActivity.class, track);
+        assertEquals(View.VISIBLE, timeline.findViewById(R.id.noNetworkView).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        timeline.findViewById(R.id.retryBtn).performClick();
+        StubServer.idleUntil(() -> count(timeline, R.id.recyclerView) == 3);
+        assertEquals(View.GONE, timeline.findViewById(R.id.noNetworkView).getVisibility());
     }
 
     @Test

@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvevia.airpaypro.lite.StubServer;
+import com.melvevia.roundpay.shopping.ApiHit.ApiClient;
 import com.melvevia.roundpay.shopping.ApiHit.ApiUtilMethods;
 import com.melvevia.roundpay.shopping.Authentications.LoginActivity;
 import com.melvevia.roundpay.shopping.Flights.Activity.FlightBookingActivity;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingDashboardActivityTest {
@@ -197,7 +200,7 @@ public class ShoppingDashboardActivityTest {
     // J10: menus, top categories, banners + indicator, new arrivals / on sale / best sellers,
     // category sections on scroll to the bottom, then recent views.
     @Test
-    public void dashboardLoadsItsSectionsAndMoreOnScroll() {
+    public void dashboardLoadsItsSectionsAndMoreOnScroll() throws Exception {
         ShoppingDashboardActivity a = openLoggedIn();
         StubServer.idleUntil(() -> count(a, R.id.newArrivalRecyclerView) == 3);
         assertEquals(5, count(a, R.id.leftLayoutRecyclerView));
@@ -215,9 +218,19 @@ public class ShoppingDashboardActivityTest {
         assertEquals("Best Seller", title(arrivals, 2));
         assertEquals("Lite Shop", pref.get(app.getString(R.string.app_title)));
 
-        // 5 menus: the first bottom reach loads 2 sections, the next the other 3, the next recent views
+        // 5 menus: the first bottom reach loads 2 sections, the next the other 3, the next recent views;
+        // the bottom reached again while a section is still on its way asks for nothing more
         scrollToBottom(a);
-        StubServer.idleUntil(() -> count(a, R.id.productRecyclerView) == 2);
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        for (int task = 0; task < 100 && count(a, R.id.productRecyclerView) == 0; task++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        scrollToBottom(a);
+        StubServer.idleUntil(() -> calls.runningCallsCount() == 0);
+        assertEquals(2, count(a, R.id.productRecyclerView));
         scrollToBottom(a);
         StubServer.idleUntil(() -> count(a, R.id.productRecyclerView) == 5);
         scrollToBottom(a);
@@ -330,6 +343,14 @@ public class ShoppingDashboardActivityTest {
         assertEquals(View.GONE, books.findViewById(R.id.iv_frwd).getVisibility());
         books.performClick();
         assertEquals(View.GONE, a.findViewById(R.id.sub_child).getVisibility());
+        // nor does a row that showed "Fashion" once it is bound to "Books"
+        RecyclerView menus = list(a, R.id.leftLayoutRecyclerView);
+        RecyclerView.ViewHolder recycled = menus.findViewHolderForAdapterPosition(0);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) menus.getAdapter();
+        adapter.bindViewHolder(recycled, 4);
+        recycled.itemView.performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.sub_child).getVisibility());
     }
 
     // J12: cart badge from the server's cart, the cart menu opens the cart; 99+ cap, 0 hides.
@@ -401,6 +422,11 @@ public class ShoppingDashboardActivityTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(String.valueOf(banner.getTag()), web.getDataString());
         assertTrue(web.getDataString().startsWith(WEB_URL + "offers/"));
+        // with no app for the link the tap says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        banner.performClick();
+        assertEquals("No app found to open this link", alertText(alert()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         a.findViewById(R.id.ll_search_bar).performClick();
         assertEquals(SearchResultActivity.class.getName(), target(next(a)));

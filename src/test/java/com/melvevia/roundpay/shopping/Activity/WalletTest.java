@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** J28 account ledger with its filter sheet, J29 wallet detail: balance, ledger, add money. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AccountTestBase {
@@ -131,6 +133,19 @@ public class WalletTest extends AccountTestBase {
         for (int i = 0; i < 2; i++) {
             assertEquals("Credited", text(row(r, R.id.recyclerView, i), R.id.tv_status));
             assertEquals("Add Money To Wallet", text(row(r, R.id.recyclerView, i), R.id.operator));
+        }
+    }
+
+    @Test
+    public void ledgerOfADeviceInAnotherLanguageSendsDatesTheServerReads() throws Exception {
+        Checkout.login();
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            AccountReportActivity r = open(AccountReportActivity.class);
+            StubServer.idleUntil(() -> count(r, R.id.recyclerView) == 4);
+        } finally {
+            Locale.setDefault(device);
         }
     }
 

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvevia.airpaypro.lite.StubServer;
 import com.melvevia.roundpay.shopping.Activity.ShoppingDashboardActivity;
+import com.melvevia.roundpay.shopping.ApiHit.ApplicationConstant;
 import com.melvevia.roundpay.shopping.R;
 import com.melvevia.roundpay.shopping.Usefull.Preferences;
 
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -104,6 +109,19 @@ public class AuthenticationsTest {
     }
 
     @Test
+    public void deniedPermissionsAreNotAskedForAgainOnEachResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+    }
+
+    @Test
     public void loginRefusesBadInputAndAWrongPassword() {
         LoginActivity a = login("98765", "Ravi@123");
         assertNotNull(error(a, R.id.emailEt));
@@ -137,6 +155,18 @@ public class AuthenticationsTest {
         type(otp, R.id.txt_pin_entry, wrong);
         otp.findViewById(R.id.verifyBtn).performClick();
         assertEquals("Invalid OTP", awaitAlert().getContentText());
+
+        // an HTTP error answer (no body) closes the loader and says so
+        ShadowDialog.reset();
+        String base = ApplicationConstant.INSTANCE.baseUrl;
+        ApplicationConstant.INSTANCE.baseUrl = base + "missing/";
+        try {
+            otp.findViewById(R.id.verifyBtn).performClick();
+            assertEquals(str(R.string.something_error), awaitAlert().getContentText());
+            assertFalse(otp.mCustomLoader.isShowing());
+        } finally {
+            ApplicationConstant.INSTANCE.baseUrl = base;
+        }
 
         type(otp, R.id.txt_pin_entry, issued.getString("otp"));
         otp.findViewById(R.id.verifyBtn).performClick();

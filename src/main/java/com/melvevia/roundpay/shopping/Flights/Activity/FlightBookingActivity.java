@@ -425,9 +425,9 @@ public class FlightBookingActivity extends AppCompatActivity {
         } else if (isPremiumSelected) {
             premiumWiseTv.setBackgroundResource(R.drawable.accent_border);
             premiumWiseTv.setTextColor(getResources().getColor(R.color.colorAccent));
-            economyWisetTv.setBackgroundResource(0);
+            economyWisetTv.setBackgroundResource(R.drawable.rounded_grey_left_border);
             economyWisetTv.setTextColor(getResources().getColor(R.color.grey));
-            buisnessWiseTv.setBackgroundResource(0);
+            buisnessWiseTv.setBackgroundResource(R.drawable.rounded_grey_right_border);
             buisnessWiseTv.setTextColor(getResources().getColor(R.color.grey));
         }
 
