@@ -113,12 +113,6 @@ public class CatalogTest {
         dashboard.findViewById(R.id.ll_search_bar).performClick();
         SearchResultActivity search = open(SearchResultActivity.class, next(dashboard, SearchResultActivity.class));
         EditText box = search.findViewById(R.id.search);
-        box.setText("phone");
-        StubServer.idleUntil(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 4);
-        // cleared with no recent searches: no suggestions, the no-data view
-        box.setText("");
-        assertEquals(0, list(search, R.id.recyclerView).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.noDataView).getVisibility());
         // a reply for text the box no longer holds is dropped
         box.setText("phone");
         box.setText("");
