@@ -87,7 +87,7 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<Banners> bannerList = new ArrayList<>();
     CustomPagerAdapter mCustomPagerAdapter;
     ViewPager mViewPager;
-    LinearLayout dotsCount;
+    LinearLayout dotsLayout;
     int mDotsCount;
     private TextView[] mDotsText;
     Handler handler;
@@ -151,16 +151,16 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getID() {
-        ll_home = (View) findViewById(R.id.homeButton);
-        ll_Report = (View) findViewById(R.id.reportButton);
-        ll_more = (View) findViewById(R.id.supportButton);
-        ll_logout = (View) findViewById(R.id.logoutButton);
-        ll_profile = (View) findViewById(R.id.profileButton);
+        ll_home = findViewById(R.id.homeButton);
+        ll_Report = findViewById(R.id.reportButton);
+        ll_more = findViewById(R.id.supportButton);
+        ll_logout = findViewById(R.id.logoutButton);
+        ll_profile = findViewById(R.id.profileButton);
         refresh = findViewById(R.id.refresh);
         qrCode = findViewById(R.id.qrCode);
         notificationView = findViewById(R.id.notificationView);
         badges_Notification = findViewById(R.id.badgesNotification);
-        newsWeb = (TextView) findViewById(R.id.News);
+        newsWeb = findViewById(R.id.News);
         balanceView = findViewById(R.id.balanceView);
         serviceOptionView = findViewById(R.id.serviceOptionView);
         // A marquee-ellipsized TextView scrolls only while it is selected.
@@ -171,9 +171,9 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
         rechargeRecyclerView = findViewById(R.id.rechargeRecyclerView);
         // The service grid has four columns.
         rechargeRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        mViewPager = (ViewPager) this.findViewById(R.id.pager);
+        mViewPager = this.findViewById(R.id.pager);
         pagerContainer = this.findViewById(R.id.pagerContainer);
-        dotsCount = (LinearLayout) this.findViewById(R.id.image_count);
+        dotsLayout = this.findViewById(R.id.image_count);
         // These dimensions become the banner pager's padding and page gap in setBannerData.
         pagerTop = (int) getResources().getDimension(R.dimen._5sdp);
         pagerleft = (int) getResources().getDimension(R.dimen._6sdp);
@@ -523,34 +523,34 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
                 if (dmtOperatorList != null && dmtOperatorList.size() > 0) {
                     if (dmtOperatorList.size() > 1) {
                         customAlertDialog.dmtListDialog("Select DMT", dmtOperatorList, t -> {
-                            Intent intent3 = new Intent(this, DMRLoginNew.class);
-                            intent3.putExtra("OpType", t.getOpType());
-                            intent3.putExtra("OID", t.getOid());
-                            intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            startActivity(intent3);
+                            Intent intent = new Intent(this, DMRLoginNew.class);
+                            intent.putExtra("OpType", t.getOpType());
+                            intent.putExtra("OID", t.getOid());
+                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            startActivity(intent);
 
                         });
                     } else {
-                        Intent intent3 = new Intent(this, DMRLoginNew.class);
-                        intent3.putExtra("OpType", dmtOperatorList.get(0).getOpType());
-                        intent3.putExtra("OID", dmtOperatorList.get(0).getOid());
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(intent3);
+                        Intent intent = new Intent(this, DMRLoginNew.class);
+                        intent.putExtra("OpType", dmtOperatorList.get(0).getOpType());
+                        intent.putExtra("OID", dmtOperatorList.get(0).getOid());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
                     }
 
                 } else {
-                    Intent intent3 = new Intent(this, DMRLoginNew.class);
-                    intent3.putExtra("OpType", 0);
-                    intent3.putExtra("OID", "0");
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent3);
+                    Intent intent = new Intent(this, DMRLoginNew.class);
+                    intent.putExtra("OpType", 0);
+                    intent.putExtra("OID", "0");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                 }
 
             } else {
-                Intent intent3 = new Intent(this, DMRLogin.class);
-                intent3.putExtra("from", 0);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent3);
+                Intent intent = new Intent(this, DMRLogin.class);
+                intent.putExtra("from", 0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             }
 
         } else if (opType == 16) {
@@ -816,13 +816,13 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
                                 if (result instanceof OnboardingResponse) {
                                     OnboardingResponse onboardingResponse = (OnboardingResponse) result;
                                     if (onboardingResponse != null && isPan) {
-                                        Intent intent1 = new Intent(this, PanApplicationActivity.class);
-                                        intent1.putExtra("PANID", onboardingResponse.getPanid());
-                                        intent1.putExtra("outletId", "" + loginPrefResponse.getData().getOutletID());
-                                        intent1.putExtra("userId", "" + loginPrefResponse.getData().getUserID());
-                                        intent1.putExtra("emailId", onboardingResponse.getEmailID());
-                                        intent1.putExtra("mobileNo", onboardingResponse.getMobileNo());
-                                        startActivity(intent1);
+                                        Intent intent = new Intent(this, PanApplicationActivity.class);
+                                        intent.putExtra("PANID", onboardingResponse.getPanid());
+                                        intent.putExtra("outletId", "" + loginPrefResponse.getData().getOutletID());
+                                        intent.putExtra("userId", "" + loginPrefResponse.getData().getUserID());
+                                        intent.putExtra("emailId", onboardingResponse.getEmailID());
+                                        intent.putExtra("mobileNo", onboardingResponse.getMobileNo());
+                                        startActivity(intent);
                                     }
                                 } else if (result instanceof BcResponse) {
                                     showBCDetail((BcResponse) result);
@@ -855,17 +855,16 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The extras are keyed by what each getter returns, not by the local variable names: saltKey
-     * from getSaltKey, secretKey from getSecretKey, BcId from getBcid, UserId from getUserId,
-     * Phone1 from getMobileno.
+     * Starts the AEPS SDK with the outlet's BC details: saltKey, secretKey, BcId, UserId,
+     * bcEmailId, Phone1 (the mobile number) and cpid.
      */
     private void showBCDetail(BcResponse response) {
         try {
-            String paytmiId = response.getMobileno();
-            String tokenId = response.getSecretKey();
-            String txId = response.getSaltKey();
-            String phoneNo = response.getBcid();
-            String userPin = response.getUserId();
+            String mobileNo = response.getMobileno();
+            String secretKey = response.getSecretKey();
+            String saltKey = response.getSaltKey();
+            String bcId = response.getBcid();
+            String userId = response.getUserId();
             // A null or empty cpid is sent as "".
             String cpid = response.getCpid() != null && response.getCpid().length() > 0 ? response.getCpid() : "";
             String emailId = response.getEmailId();
@@ -873,14 +872,14 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
             String password = response.getPassword();
             String merchantId = response.getMerchantId();
             // An empty or null Bcid shows AepsNotApproved and launches nothing.
-            if (phoneNo != null && phoneNo.length() > 0) {
+            if (bcId != null && bcId.length() > 0) {
                 Intent intent = new Intent(this, DashboardActivity.class);
-                intent.putExtra("saltKey", txId);
-                intent.putExtra("secretKey", tokenId);
-                intent.putExtra("BcId", phoneNo);
-                intent.putExtra("UserId", userPin);
+                intent.putExtra("saltKey", saltKey);
+                intent.putExtra("secretKey", secretKey);
+                intent.putExtra("BcId", bcId);
+                intent.putExtra("UserId", userId);
                 intent.putExtra("bcEmailId", emailId);
-                intent.putExtra("Phone1", paytmiId);
+                intent.putExtra("Phone1", mobileNo);
                 intent.putExtra("cpid", cpid);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1091,22 +1090,22 @@ public class HomeDashActivity extends AppCompatActivity implements View.OnClickL
                 mDotsCount = mViewPager.getAdapter().getCount();
                 mDotsText = new TextView[mDotsCount];
                 // Old dots are removed first so that repeated calls do not stack extra dots.
-                dotsCount.removeAllViews();
+                dotsLayout.removeAllViews();
                 for (int i = 0; i < mDotsCount; i++) {
                     mDotsText[i] = new TextView(this);
                     mDotsText[i].setText(".");
                     mDotsText[i].setTextSize(50);
                     mDotsText[i].setTypeface(null, Typeface.BOLD);
                     mDotsText[i].setTextColor(getResources().getColor(R.color.light_grey));
-                    dotsCount.addView(mDotsText[i]);
+                    dotsLayout.addView(mDotsText[i]);
                 }
 
                 // This applies the same dot highlighting as the listener added in getID.
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
-                        for (int i2 = 0; i2 < mDotsCount; i2++) {
-                            mDotsText[i2].setTextColor(getResources().getColor(R.color.light_grey));
+                        for (int dotIndex = 0; dotIndex < mDotsCount; dotIndex++) {
+                            mDotsText[dotIndex].setTextColor(getResources().getColor(R.color.light_grey));
                         }
                         mDotsText[i].setTextColor(getResources().getColor(R.color.colorPrimary));
                     }
