@@ -71,15 +71,15 @@ public class RechargeProviderActivity extends AppCompatActivity {
 
 
     private void getId() {
-        rcSelectProvider = (RecyclerView) findViewById(R.id.rc_select_provider);
+        rcSelectProvider = findViewById(R.id.rc_select_provider);
         rcSelectProvider.setLayoutManager(new GridLayoutManager(this, 2));
-        recycler_header_view = (RecyclerView) findViewById(R.id.recycler_header_view);
+        recycler_header_view = findViewById(R.id.recycler_header_view);
         // The header grid needs its own manager so the span lookup below applies to it alone. The
         // plain grid keeps uniform two-column cells.
         GridLayoutManager manager=new GridLayoutManager(this, 2) ;
         recycler_header_view.setLayoutManager(manager);
-        llComingSoon=(LinearLayout)findViewById(R.id.ll_coming_soon);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        llComingSoon=findViewById(R.id.ll_coming_soon);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Provider");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -172,7 +172,6 @@ public class RechargeProviderActivity extends AppCompatActivity {
                     rcSelectProvider.setAdapter(mAdapter);
                     rcSelectProvider.setVisibility(View.VISIBLE);
                     recycler_header_view.setVisibility(View.GONE);
-                    HeaderItemDecoration headerItemDecoration = new HeaderItemDecoration(mHeaderProviderAdapter);
 
                 } else {
                     rcSelectProvider.setVisibility(View.GONE);
@@ -286,13 +285,12 @@ public class RechargeProviderActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                String text = newText;
                 // Both adapters are checked because getOperator sets at most one of them; the
                 // other stays null.
                 if (mAdapter != null)
-                    mAdapter.filter(text);
+                    mAdapter.filter(newText);
                 if (mHeaderProviderAdapter != null)
-                    mHeaderProviderAdapter.filter(text);
+                    mHeaderProviderAdapter.filter(newText);
                 return true;
             }
         });
