@@ -54,8 +54,8 @@ public class ReportActivity extends AppCompatActivity {
         // Login type 3 gets the fixed list from DataOpType. Other types get their entries from the
         // stored active-service JSON.
         if(loginTypeId==3){
-                mDashboardOptionListAdapter = new HomeOptionListAdapter(new DataOpType().getEmpReportSerive(), this, (items, pos, IsActive, Data1) -> {
-                    openNewScreen(items);
+                mDashboardOptionListAdapter = new HomeOptionListAdapter(new DataOpType().getEmpReportSerive(), this, (opType, opId, opName, opList) -> {
+                    openNewScreen(opType);
                 }, R.layout.adapter_dashboard_option);
             rechargeRecyclerView.setAdapter(mDashboardOptionListAdapter);
         }else{
@@ -92,8 +92,8 @@ public class ReportActivity extends AppCompatActivity {
         // message.
         try {
             if (opTypeResponse != null && opTypeResponse.getData() != null && opTypeResponse.getData().getAssignedOpTypes() != null && opTypeResponse.getData().getAssignedOpTypes().size() > 0) {
-                mDashboardOptionListAdapter = new HomeOptionListAdapter(opTypeResponse.getData().getShowableRTReportSerive(), this, (items, pos, IsActive, Data1) -> {
-                    openNewScreen(items);
+                mDashboardOptionListAdapter = new HomeOptionListAdapter(opTypeResponse.getData().getShowableRTReportSerive(), this, (opType, opId, opName, opList) -> {
+                    openNewScreen(opType);
                 }, R.layout.adapter_dashboard_option);
                 rechargeRecyclerView.setAdapter(mDashboardOptionListAdapter);
             } else if (UtilMethods.INSTANCE.isNetworkAvialable(this)) {
