@@ -141,7 +141,7 @@ public enum UtilMethods {
     }
 
     public void NetworkError(Context context, String title, String message) {
-        SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
         dialog.setTitleText(title).setContentText(message);
         dialog.setCustomImage(R.drawable.ic_error_new);
         dialog.show();
