@@ -170,10 +170,10 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
         // which the bottom check in its listener depends on.
         topOtherServicesRecyclerView.setNestedScrollingEnabled(false);
         topOtherServicesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        loaderView = (View) findViewById(R.id.loaderView);
+        loaderView = findViewById(R.id.loaderView);
         //caraousel
-        viewpager = (LoopingViewPager) findViewById(R.id.viewpager);
-        pagerIndicator = (PageIndicatorView) findViewById(R.id.indicator);
+        viewpager = findViewById(R.id.viewpager);
+        pagerIndicator = findViewById(R.id.indicator);
         topCategoryRecyclerView = findViewById(R.id.topCategoryRecyclerView);
         topCategoryRecyclerView.setNestedScrollingEnabled(false);
         topCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
