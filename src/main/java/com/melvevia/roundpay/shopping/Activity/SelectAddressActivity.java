@@ -93,7 +93,7 @@ public class SelectAddressActivity extends AppCompatActivity {
 
     private void initToolBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         image.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
