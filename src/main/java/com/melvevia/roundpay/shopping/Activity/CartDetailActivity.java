@@ -251,10 +251,9 @@ public class CartDetailActivity extends AppCompatActivity {
         TextView errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("Cart is empty");
 
-        String totalBalance1 = pref.get(getString(R.string.normal_wallet_balance));
         // The stored balance is shown unformatted at first. BalanceApi replaces it with the
         // formatted server value after the cart loads.
-        totalBalance.setText("Total Balance : \u20B9 " + totalBalance1);
+        totalBalance.setText("Total Balance : \u20B9 " + pref.get(getString(R.string.normal_wallet_balance)));
     }
 
     private void initToolBar() {
