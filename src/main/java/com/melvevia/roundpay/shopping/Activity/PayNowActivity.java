@@ -572,7 +572,7 @@ public class PayNowActivity extends AppCompatActivity {
 
     }
 
-     void PlaceOrderMoneyfy(String orderNo, String addressId, String addressId1, String isBillingShipingSame, String paymentType, String Mode) {
+     void PlaceOrderMoneyfy(String moneyfyAmount, String moneyfyUserId, String moneyfyPassword, String otp, String type, String transactionId) {
 
         if (ApiUtilMethods.INSTANCE.isNetworkAvialable(PayNowActivity.this)) {
             loader.show();
@@ -582,7 +582,7 @@ public class PayNowActivity extends AppCompatActivity {
             EndPointInterface request = ApiClient.getClient().create(EndPointInterface.class);
 
             // reffId is sent as it is when this call runs, whatever its value.
-            Call<PlaceOrderResponse> listCall = request.PlaceOrderWithMoneyfy(userId, orderNo, addressId, addressId1, isBillingShipingSame, paymentType, reffId, Mode);
+            Call<PlaceOrderResponse> listCall = request.PlaceOrderWithMoneyfy(userId, moneyfyAmount, moneyfyUserId, moneyfyPassword, otp, type, reffId, transactionId);
             listCall.enqueue(new Callback<PlaceOrderResponse>() {
                 @Override
                 public void onResponse(Call<PlaceOrderResponse> call, Response<PlaceOrderResponse> response) {
