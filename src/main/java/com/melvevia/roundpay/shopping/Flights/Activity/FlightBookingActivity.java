@@ -114,34 +114,34 @@ public class FlightBookingActivity extends AppCompatActivity {
 
     private void findViews() {
 
-        fromView = (LinearLayout)findViewById(R.id.fromView);
-        fromCityView = (LinearLayout)findViewById(R.id.fromCityView);
-        toCityView = (LinearLayout)findViewById(R.id.toCityView);
-        fromCityCodeTv = (AppCompatTextView)findViewById(R.id.fromCityCode);
-        fromCityTv = (AppCompatTextView)findViewById(R.id.fromCity);
-        travellersView = (LinearLayout)findViewById(R.id.travellersView);
-        toView = (LinearLayout)findViewById(R.id.toView);
-        toCityCodeTv = (AppCompatTextView)findViewById(R.id.toCityCode);
-        toCityTv = (AppCompatTextView)findViewById(R.id.toCity);
-        oneWayTv = (AppCompatTextView)findViewById(R.id.oneWayTv);
-        roundTripTv = (AppCompatTextView)findViewById(R.id.roundTripTv);
-        departureDateView = (CardView) findViewById(R.id.departureDateView);
-        departDateTv = (AppCompatTextView)findViewById(R.id.departDate);
-        departDatePartTv = (AppCompatTextView)findViewById(R.id.departDatePart);
-        departDayTv = (AppCompatTextView)findViewById(R.id.departDay);
-        returnDateView = (CardView) findViewById(R.id.returnDateView);
-        returnDateSelectView = (LinearLayout) findViewById(R.id.returnDateSelectView);
-        returnDateTv = (AppCompatTextView) findViewById(R.id.returnDate);
-        returnDatePartTv = (AppCompatTextView) findViewById(R.id.returnDatePart);
-        returnDayTv = (AppCompatTextView) findViewById(R.id.returnDay);
-        returnNotesView = (LinearLayout) findViewById(R.id.returnNotesView);
-        adultCountTv = (AppCompatTextView)findViewById(R.id.adultCount);
-        childCountTv = (AppCompatTextView)findViewById(R.id.childCount);
-        economyTv = (AppCompatTextView)findViewById(R.id.economyTv);
-        premiumTv = (AppCompatTextView)findViewById(R.id.premiumTv);
-        buisnessTv = (AppCompatTextView)findViewById(R.id.buisnessTv);
-        reverseIcon = (ImageView) findViewById(R.id.reverseIcon);
-        searchBtn = (AppCompatTextView)findViewById(R.id.searchBtn);
+        fromView = findViewById(R.id.fromView);
+        fromCityView = findViewById(R.id.fromCityView);
+        toCityView = findViewById(R.id.toCityView);
+        fromCityCodeTv = findViewById(R.id.fromCityCode);
+        fromCityTv = findViewById(R.id.fromCity);
+        travellersView = findViewById(R.id.travellersView);
+        toView = findViewById(R.id.toView);
+        toCityCodeTv = findViewById(R.id.toCityCode);
+        toCityTv = findViewById(R.id.toCity);
+        oneWayTv = findViewById(R.id.oneWayTv);
+        roundTripTv = findViewById(R.id.roundTripTv);
+        departureDateView = findViewById(R.id.departureDateView);
+        departDateTv = findViewById(R.id.departDate);
+        departDatePartTv = findViewById(R.id.departDatePart);
+        departDayTv = findViewById(R.id.departDay);
+        returnDateView = findViewById(R.id.returnDateView);
+        returnDateSelectView = findViewById(R.id.returnDateSelectView);
+        returnDateTv = findViewById(R.id.returnDate);
+        returnDatePartTv = findViewById(R.id.returnDatePart);
+        returnDayTv = findViewById(R.id.returnDay);
+        returnNotesView = findViewById(R.id.returnNotesView);
+        adultCountTv = findViewById(R.id.adultCount);
+        childCountTv = findViewById(R.id.childCount);
+        economyTv = findViewById(R.id.economyTv);
+        premiumTv = findViewById(R.id.premiumTv);
+        buisnessTv = findViewById(R.id.buisnessTv);
+        reverseIcon = findViewById(R.id.reverseIcon);
+        searchBtn = findViewById(R.id.searchBtn);
 
 
     }
@@ -375,13 +375,13 @@ public class FlightBookingActivity extends AppCompatActivity {
      */
     private Animation inFromLeftAnimation(View currentView) {
 
-        Animation inFromRight = new TranslateAnimation(
+        Animation inFromLeft = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f
         );
-        inFromRight.setDuration(250);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        inFromRight.setAnimationListener(new Animation.AnimationListener() {
+        inFromLeft.setDuration(250);
+        inFromLeft.setInterpolator(new AccelerateInterpolator());
+        inFromLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -395,7 +395,7 @@ public class FlightBookingActivity extends AppCompatActivity {
             }
         });
 
-        return inFromRight;
+        return inFromLeft;
     }
 
     /**
@@ -504,17 +504,17 @@ public class FlightBookingActivity extends AppCompatActivity {
     void showSelectTravellersDialog(){
         BottomSheetDialog dialog = new BottomSheetDialog(FlightBookingActivity.this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_travellers,null);
-        AppCompatTextView economyWisetTv = (AppCompatTextView) dialogView.findViewById(R.id.economyTv);
-        AppCompatTextView premiumWiseTv = (AppCompatTextView) dialogView.findViewById(R.id.premiumTv);
-        AppCompatTextView buisnessWiseTv = (AppCompatTextView) dialogView.findViewById(R.id.buisnessTv);
-        AppCompatTextView adultMinusTv = (AppCompatTextView) dialogView.findViewById(R.id.adultMinus);
+        AppCompatTextView economyWisetTv = dialogView.findViewById(R.id.economyTv);
+        AppCompatTextView premiumWiseTv = dialogView.findViewById(R.id.premiumTv);
+        AppCompatTextView buisnessWiseTv = dialogView.findViewById(R.id.buisnessTv);
+        AppCompatTextView adultMinusTv = dialogView.findViewById(R.id.adultMinus);
         // These locals share names with the activity fields, which is why the screen views below
         // are reached through FlightBookingActivity.this.
-        AppCompatTextView adultCountTv = (AppCompatTextView) dialogView.findViewById(R.id.adultCount);
-        AppCompatTextView adultPlusTv = (AppCompatTextView) dialogView.findViewById(R.id.adultPlus);
-        AppCompatTextView childLinearMinusTv = (AppCompatTextView) dialogView.findViewById(R.id.childrenMinus);
-        AppCompatTextView childCountTv = (AppCompatTextView) dialogView.findViewById(R.id.childrenCount);
-        AppCompatTextView childrenPlusTv = (AppCompatTextView) dialogView.findViewById(R.id.childrenPlus);
+        AppCompatTextView adultCountTv = dialogView.findViewById(R.id.adultCount);
+        AppCompatTextView adultPlusTv = dialogView.findViewById(R.id.adultPlus);
+        AppCompatTextView childLinearMinusTv = dialogView.findViewById(R.id.childrenMinus);
+        AppCompatTextView childCountTv = dialogView.findViewById(R.id.childrenCount);
+        AppCompatTextView childrenPlusTv = dialogView.findViewById(R.id.childrenPlus);
 
         adultCountTv.setText(""+selectedAdultCount);
         childCountTv.setText(""+selectedChildCount);
