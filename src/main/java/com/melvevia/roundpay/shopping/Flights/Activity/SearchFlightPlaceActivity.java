@@ -49,11 +49,11 @@ public class SearchFlightPlaceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_flight_place);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        searchEt = (EditText) findViewById(R.id.search);
-        voiceBtn = (ImageView) findViewById(R.id.voiceBtn);
+        searchEt = findViewById(R.id.search);
+        voiceBtn = findViewById(R.id.voiceBtn);
         retryBtn = findViewById(R.id.retryBtn);
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.noNetworkView);
@@ -78,8 +78,7 @@ public class SearchFlightPlaceActivity extends AppCompatActivity {
                 i.putExtra("CityCode", mRecentSearchLists.get(pos).getCityCode());
                 i.putExtra("Stopage", mRecentSearchLists.get(pos).getStopage());
                 i.putExtra("Id", mRecentSearchLists.get(pos).getId());
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         });
@@ -92,7 +91,7 @@ public class SearchFlightPlaceActivity extends AppCompatActivity {
                 i.putExtra("CityCode", mPopularSearchLists.get(pos).getCityCode());
                 i.putExtra("Stopage", mPopularSearchLists.get(pos).getStopage());
                 i.putExtra("Id", mPopularSearchLists.get(pos).getId());
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         });
