@@ -49,8 +49,8 @@ public class SearchFlightRoundTripActivity extends AppCompatActivity {
      */
     private void initToolBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImageView im = (ImageView) findViewById(R.id.image);
-        im.setVisibility(View.GONE);
+        ImageView imageView = findViewById(R.id.image);
+        imageView.setVisibility(View.GONE);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
