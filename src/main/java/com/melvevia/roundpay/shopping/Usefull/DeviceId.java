@@ -38,8 +38,8 @@ public enum DeviceId {
 
     }
 
-    public static boolean CheckPermission(Context context, String str) {
-        return ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
+    public static boolean CheckPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public String getDeviceId(Context context) {
@@ -94,7 +94,7 @@ public enum DeviceId {
      * if a step throws.
      */
     public ArrayList<String> getNetworkProvider(Context context) {
-        ArrayList<String> ser = new ArrayList<>();
+        ArrayList<String> carrierNames = new ArrayList<>();
         int PERMISSION_ALL = REQUEST_PERMISSIONS;
         String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -102,22 +102,22 @@ public enum DeviceId {
         } else {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                // 22 is LOLLIPOP_MR1, where per-subscription carrier names become available. Below
+                // LOLLIPOP_MR1 is where per-subscription carrier names become available. Below
                 // it, only one operator name is read.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     List<SubscriptionInfo> subscription = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                     for (SubscriptionInfo subscriptionInfo : subscription)
-                        ser.add(subscriptionInfo.getCarrierName().toString());
+                        carrierNames.add(subscriptionInfo.getCarrierName().toString());
                 } else {
                     final String networkOperator = manager.getNetworkOperatorName();
                     if (!TextUtils.isEmpty(networkOperator))
-                        ser.add(networkOperator);
+                        carrierNames.add(networkOperator);
                 }
             } catch (Exception ignored) {
 
             }
         }
-        return ser;
+        return carrierNames;
     }
 
     public String getIMEI(Context context) {
