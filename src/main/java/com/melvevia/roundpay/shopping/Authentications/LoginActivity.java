@@ -143,7 +143,7 @@ public class LoginActivity extends AppCompatActivity {
         // On API 23 and above, the device id is read only when both READ_PHONE_STATE and
         // WRITE_EXTERNAL_STORAGE are granted. Otherwise permission is requested and the id arrives
         // in onRequestPermissionsResult. Below 23 it is read directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(LoginActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 androidID = DeviceId.INSTANCE.getDeviceId(LoginActivity.this);
                 if (androidID != null && !androidID.isEmpty()) {
