@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class ChangePasswordActivity extends AppCompatActivity {
     private EditText passwordEt, newPasswordEt, confiormPassEt;
-    private Button signupBtn;
+    private Button resetBtn;
     CustomLoader mCustomLoader;
     CustomAlertDialog mCustomAlertDialog;
     private Preferences pref;
@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         passwordEt = findViewById(R.id.passwordEt);
         newPasswordEt = findViewById(R.id.newPpasswordEt);
         confiormPassEt = findViewById(R.id.confiormPassEt);
-        signupBtn = findViewById(R.id.resetBtn);
+        resetBtn = findViewById(R.id.resetBtn);
 
         // SCREEN_TYPE 0, which is also the default when the extra is absent, hides the
         // current-password field. Any other value shows it.
@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }
         });
 
-        signupBtn.setOnClickListener(new View.OnClickListener() {
+        resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitForm();
