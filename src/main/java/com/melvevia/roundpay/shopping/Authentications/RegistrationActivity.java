@@ -139,7 +139,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                     pref.get(getString(R.string.refferal_code))
                             )).enqueue(new Callback<BasicApiResponse>() {
                 @Override
-                public void onResponse(Call<BasicApiResponse> cll, Response<BasicApiResponse> response) {
+                public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
                     if (response != null) {
                         try {
                             // With Retrofit, an unsuccessful HTTP status gives a null body(). That
@@ -184,7 +184,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     }
                 }
                 @Override
-                public void onFailure(Call<BasicApiResponse> cll, Throwable t) {
+                public void onFailure(Call<BasicApiResponse> call, Throwable t) {
                     try {
                         mCustomLoader.dismiss();
                         // A null or empty failure message shows the generic text. A message
