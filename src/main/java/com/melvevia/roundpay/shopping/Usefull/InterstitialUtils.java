@@ -33,8 +33,8 @@ public class InterstitialUtils {
     public void showAllVideoAds(videoCallBack mVideoCallBack) {
         this.mVideoCallBack = mVideoCallBack;
         // nextInt(6) yields 0..5, so this gives 1..6. For example, 3 picks Facebook first and 4
-        // picks Google first. The leading unary plus has no effect.
-        int mRandomNumber = +new Random().nextInt(6) + 1;
+        // picks Google first.
+        int mRandomNumber = new Random().nextInt(6) + 1;
 
         // Even numbers prefer Google, odd numbers prefer Facebook; the other network is the fallback
         if (mRandomNumber == 2 || mRandomNumber == 4 || mRandomNumber == 6) {
