@@ -369,8 +369,8 @@ public class OtpVerifyActivity extends AppCompatActivity implements OtpReceivedI
             mCustomLoader.show();
             ApiUtilMethods.INSTANCE.MEOtpVerification(OtpVerifyActivity.this, type, otp, reffrenceId, pref, new ApiUtilMethods.ApiHitCallBack() {
                 @Override
-                public void onSucess(Object obj) {
-                    BasicApiResponse response = (BasicApiResponse) obj;
+                public void onSucess(Object data) {
+                    BasicApiResponse response = (BasicApiResponse) data;
                     mCustomLoader.dismiss();
                     if (response.getStatus()) {
                         // isMobileVerify is checked before type. A request sent as "O" from a
