@@ -188,25 +188,25 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
         public MyViewHolder(View view) {
             super(view);
             itemView=view;
-            llMainCat = (RelativeLayout) itemView.findViewById(R.id.ll_main_cat);
-            ivProductImage = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            subDescription = (TextView) itemView.findViewById(R.id.subDescription);
-            priceView = (LinearLayout) itemView.findViewById(R.id.priceView);
-            tvOrignalPrice = (TextView) itemView.findViewById(R.id.tv_orignal_price);
-            tvMrp = (TextView) itemView.findViewById(R.id.tv_mrp);
-            iv_arrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
-            tvTotalDiscount = (TextView) itemView.findViewById(R.id.tv_total_discount);
-            tvShipping = (TextView) itemView.findViewById(R.id.tv_shipping);
-            tvDeleivery = (TextView) itemView.findViewById(R.id.tv_deleivery);
-            actionView = (LinearLayout) itemView.findViewById(R.id.actionView);
-            deleteIcon = (AppCompatImageView) itemView.findViewById(R.id.deleteIcon);
+            llMainCat = itemView.findViewById(R.id.ll_main_cat);
+            ivProductImage = itemView.findViewById(R.id.iv_product_image);
+            tvDescription = itemView.findViewById(R.id.tv_description);
+            subDescription = itemView.findViewById(R.id.subDescription);
+            priceView = itemView.findViewById(R.id.priceView);
+            tvOrignalPrice = itemView.findViewById(R.id.tv_orignal_price);
+            tvMrp = itemView.findViewById(R.id.tv_mrp);
+            iv_arrow = itemView.findViewById(R.id.iv_arrow);
+            tvTotalDiscount = itemView.findViewById(R.id.tv_total_discount);
+            tvShipping = itemView.findViewById(R.id.tv_shipping);
+            tvDeleivery = itemView.findViewById(R.id.tv_deleivery);
+            actionView = itemView.findViewById(R.id.actionView);
+            deleteIcon = itemView.findViewById(R.id.deleteIcon);
             deleteIcon.setOnClickListener(this);
-            quantityView = (LinearLayout) itemView.findViewById(R.id.quantityView);
-            quantityViewNormal = (LinearLayout) itemView.findViewById(R.id.quantityViewNormal);
-            qtyTxt = (AppCompatTextView) itemView.findViewById(R.id.qtyTxt);
-            qtyTxtNormal = (AppCompatTextView) itemView.findViewById(R.id.qtyTxtNormal);
-            discountLabel = (TextView) itemView.findViewById(R.id.discount_label);
+            quantityView = itemView.findViewById(R.id.quantityView);
+            quantityViewNormal = itemView.findViewById(R.id.quantityViewNormal);
+            qtyTxt = itemView.findViewById(R.id.qtyTxt);
+            qtyTxtNormal = itemView.findViewById(R.id.qtyTxtNormal);
+            discountLabel = itemView.findViewById(R.id.discount_label);
 
             // The delete icon and the quantity picker appear only when type equals "Cart",
             // ignoring case. Any other type shows a read-only quantity. This is decided once, when
@@ -240,8 +240,8 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
         popup = new PopupWindow(mContext);
         LayoutInflater inflater = mContext.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_order_quantity, null);
-        RecyclerView recyclerView=(RecyclerView) dialogView.findViewById(R.id.recyclerView);
-        LinearLayout controlView = (LinearLayout) dialogView.findViewById(R.id.view);
+        RecyclerView recyclerView=dialogView.findViewById(R.id.recyclerView);
+        LinearLayout controlView = dialogView.findViewById(R.id.view);
 
         final int x = view.getMeasuredWidth();
         // The popup content is exactly as wide as the anchor view's measured width.
@@ -296,9 +296,9 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.dialog_enter_quantity, null);
-            TextView cancelTxt = (TextView) dialogView.findViewById(R.id.cancel);
-            final EditText quantityEt = (EditText) dialogView.findViewById(R.id.quantityEt);
-            TextView submit = (TextView) dialogView.findViewById(R.id.submit);
+            TextView cancelTxt = dialogView.findViewById(R.id.cancel);
+            final EditText quantityEt = dialogView.findViewById(R.id.quantityEt);
+            TextView submit = dialogView.findViewById(R.id.submit);
 
             dialog = new Dialog(mContext);
             // The dialog cannot be dismissed with Back or an outside touch. Only Cancel, or Submit

@@ -198,35 +198,35 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            orderNoView = (LinearLayout) view.findViewById(R.id.orderNoView);
+            orderNoView = view.findViewById(R.id.orderNoView);
 
-            orderNo = (AppCompatTextView) view.findViewById(R.id.orderNo);
-            paymentType = (AppCompatTextView) view.findViewById(R.id.paymentType);
-            orderStatus = (TextView) view.findViewById(R.id.orderStatus);
+            orderNo = view.findViewById(R.id.orderNo);
+            paymentType = view.findViewById(R.id.paymentType);
+            orderStatus = view.findViewById(R.id.orderStatus);
 
-            orderDateView = (LinearLayout) view.findViewById(R.id.orderDateView);
-            orderDate = (AppCompatTextView) view.findViewById(R.id.orderDate);
+            orderDateView = view.findViewById(R.id.orderDateView);
+            orderDate = view.findViewById(R.id.orderDate);
 
-            placeOrderDateView = (LinearLayout) view.findViewById(R.id.placeOrderDateView);
-            placeOrderDate = (AppCompatTextView) view.findViewById(R.id.placeOrderDate);
+            placeOrderDateView = view.findViewById(R.id.placeOrderDateView);
+            placeOrderDate = view.findViewById(R.id.placeOrderDate);
 
-            priceDetailView = (LinearLayout) view.findViewById(R.id.priceDetailView);
-            amountView = (LinearLayout) view.findViewById(R.id.amountView);
-            priceText = (TextView) view.findViewById(R.id.priceText);
-            mrpText = (TextView) view.findViewById(R.id.mrpText);
+            priceDetailView = view.findViewById(R.id.priceDetailView);
+            amountView = view.findViewById(R.id.amountView);
+            priceText = view.findViewById(R.id.priceText);
+            mrpText = view.findViewById(R.id.mrpText);
 
-            shippingAmountView = (LinearLayout) view.findViewById(R.id.shippingAmountView);
-            shippingPriceText = (TextView) view.findViewById(R.id.shippingPriceText);
-            shippingAmount = (TextView) view.findViewById(R.id.shippingAmount);
+            shippingAmountView = view.findViewById(R.id.shippingAmountView);
+            shippingPriceText = view.findViewById(R.id.shippingPriceText);
+            shippingAmount = view.findViewById(R.id.shippingAmount);
 
-            discountView = (LinearLayout) view.findViewById(R.id.discountView);
-            discountText = (TextView) view.findViewById(R.id.discountText);
-            orderActionBtnView = (LinearLayout) view.findViewById(R.id.orderActionBtnView);
-            cancelOrderBtn = (AppCompatTextView) view.findViewById(R.id.cancelOrderBtn);
-            payOrderBtn = (AppCompatTextView) view.findViewById(R.id.payOrderBtn);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-            deleteIcon = (AppCompatImageView) view.findViewById(R.id.deleteIcon);
-            statusImage = (AppCompatImageView) view.findViewById(R.id.statusImage);
+            discountView = view.findViewById(R.id.discountView);
+            discountText = view.findViewById(R.id.discountText);
+            orderActionBtnView = view.findViewById(R.id.orderActionBtnView);
+            cancelOrderBtn = view.findViewById(R.id.cancelOrderBtn);
+            payOrderBtn = view.findViewById(R.id.payOrderBtn);
+            recyclerView = view.findViewById(R.id.recyclerView);
+            deleteIcon = view.findViewById(R.id.deleteIcon);
+            statusImage = view.findViewById(R.id.statusImage);
             // The layout manager is set once per holder because the nested RecyclerView keeps it
             // across recycling. Only setAdapter is repeated in onBindViewHolder.
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(mContext));

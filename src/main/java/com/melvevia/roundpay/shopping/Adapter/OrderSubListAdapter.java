@@ -152,19 +152,19 @@ public class OrderSubListAdapter extends RecyclerView.Adapter<OrderSubListAdapte
             super(view);
             itemView = view;
             trackBtnView = view.findViewById(R.id.trackBtnView);
-            llMainCat = (RelativeLayout) view.findViewById(R.id.ll_main_cat);
+            llMainCat = view.findViewById(R.id.ll_main_cat);
 
-            ivProductImage = (ImageView) view.findViewById(R.id.iv_product_image);
+            ivProductImage = view.findViewById(R.id.iv_product_image);
 
 
-            titleText = (TextView) view.findViewById(R.id.tv_description);
-            priceText = (TextView) view.findViewById(R.id.tv_orignal_price);
-            mrpText = (TextView) view.findViewById(R.id.tv_mrp);
-            discountView = (LinearLayout) view.findViewById(R.id.discountView);
-            discountText = (TextView) view.findViewById(R.id.discountText);
-            shippingText = (TextView) view.findViewById(R.id.tv_shipping);
-            filterText = (TextView) view.findViewById(R.id.subDescription);
-            qtyTxt = (TextView) view.findViewById(R.id.qtyTxt);
+            titleText = view.findViewById(R.id.tv_description);
+            priceText = view.findViewById(R.id.tv_orignal_price);
+            mrpText = view.findViewById(R.id.tv_mrp);
+            discountView = view.findViewById(R.id.discountView);
+            discountText = view.findViewById(R.id.discountText);
+            shippingText = view.findViewById(R.id.tv_shipping);
+            filterText = view.findViewById(R.id.subDescription);
+            qtyTxt = view.findViewById(R.id.qtyTxt);
         }
     }
 }

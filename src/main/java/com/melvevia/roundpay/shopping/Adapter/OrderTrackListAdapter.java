@@ -71,10 +71,10 @@ public class OrderTrackListAdapter extends RecyclerView.Adapter<OrderTrackListAd
             super(itemView);
             this.itemView = itemView;
 
-            timeline = (TimelineView) itemView.findViewById(R.id.timeline);
-            status = (TextView) itemView.findViewById(R.id.text_timeline_status);
-            title = (TextView) itemView.findViewById(R.id.text_timeline_title);
-            date = (TextView) itemView.findViewById(R.id.text_timeline_date);
+            timeline = itemView.findViewById(R.id.timeline);
+            status = itemView.findViewById(R.id.text_timeline_status);
+            title = itemView.findViewById(R.id.text_timeline_title);
+            date = itemView.findViewById(R.id.text_timeline_date);
 
             // The line shape is fixed once per holder from its view type. onBindViewHolder changes
             // only the marker.
