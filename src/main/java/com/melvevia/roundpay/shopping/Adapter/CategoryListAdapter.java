@@ -114,14 +114,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public MyViewHolder(View view) {
             super(view);
             itemView=view;
-            this.CategoryName = (TextView) itemView.findViewById(R.id.rowParentText);
-            rlCatView = (RelativeLayout) itemView.findViewById(R.id.rl_cat_view);
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.recyclerView);
+            this.CategoryName = itemView.findViewById(R.id.rowParentText);
+            rlCatView = itemView.findViewById(R.id.rl_cat_view);
+            recyclerView=itemView.findViewById(R.id.recyclerView);
             linearLayoutManager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            ivImage=(ImageView)itemView.findViewById(R.id.iv_image);
-            icon=(ImageView)itemView.findViewById(R.id.icon);
+            ivImage=itemView.findViewById(R.id.iv_image);
+            icon=itemView.findViewById(R.id.icon);
         }
     }
 

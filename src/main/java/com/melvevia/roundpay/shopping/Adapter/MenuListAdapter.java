@@ -36,7 +36,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MyView
             super(itemView);
             this.itemView = itemView;
 
-             CategoryName= (TextView) itemView.findViewById(R.id.rowParentText);
+             CategoryName= itemView.findViewById(R.id.rowParentText);
             rlCatView= itemView.findViewById(R.id.rl_cat_view);
             ivFrwd= itemView.findViewById(R.id.iv_frwd);
             icon= itemView.findViewById(R.id.icon);

@@ -86,17 +86,17 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
 
         public MyViewHolder(View view) {
             super(view);
-            tvOriginalPrice = (TextView) view.findViewById(R.id.tv_orignal_price);
-            tvMRP = (TextView) view.findViewById(R.id.tv_mrp);
-            tvDescription = (TextView) view.findViewById(R.id.tv_description);
-            ivProduct = (ImageView) view.findViewById(R.id.iv_product_image);
-            llMainCat = (LinearLayout) view.findViewById(R.id.ll_main_cat);
-            likeOverView = (LinearLayout) view.findViewById(R.id.likeOverView);
-            vectorAddToCard = (LikeButton) view.findViewById(R.id.vector_cart_icon);
-            vectorLike = (LikeButton) view.findViewById(R.id.vector_like);
-            discount_label = (TextView) view.findViewById(R.id.discount_label);
-            moreIcon = (ImageView) view.findViewById(R.id.moreIcon);
-            shareIcon = (ImageView) view.findViewById(R.id.shareIcon);
+            tvOriginalPrice = view.findViewById(R.id.tv_orignal_price);
+            tvMRP = view.findViewById(R.id.tv_mrp);
+            tvDescription = view.findViewById(R.id.tv_description);
+            ivProduct = view.findViewById(R.id.iv_product_image);
+            llMainCat = view.findViewById(R.id.ll_main_cat);
+            likeOverView = view.findViewById(R.id.likeOverView);
+            vectorAddToCard = view.findViewById(R.id.vector_cart_icon);
+            vectorLike = view.findViewById(R.id.vector_like);
+            discount_label = view.findViewById(R.id.discount_label);
+            moreIcon = view.findViewById(R.id.moreIcon);
+            shareIcon = view.findViewById(R.id.shareIcon);
 
 
         }

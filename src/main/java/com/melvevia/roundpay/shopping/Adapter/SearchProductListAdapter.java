@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -404,18 +403,18 @@ public class SearchProductListAdapter extends RecyclerView.Adapter<RecyclerView.
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            tvOriginalPrice = (TextView) view.findViewById(R.id.priceText);
-            tvMRP = (TextView) view.findViewById(R.id.mrpText);
-            tvDescription = (TextView) view.findViewById(R.id.titleText);
-            ivProduct = (ImageView) view.findViewById(R.id.iv_product_image);
+            tvOriginalPrice = view.findViewById(R.id.priceText);
+            tvMRP = view.findViewById(R.id.mrpText);
+            tvDescription = view.findViewById(R.id.titleText);
+            ivProduct = view.findViewById(R.id.iv_product_image);
             llMainCat = view.findViewById(R.id.ll_main_cat);
             discountView = view.findViewById(R.id.discountView);
-            likeOverView = (LinearLayout) view.findViewById(R.id.likeOverView);
+            likeOverView = view.findViewById(R.id.likeOverView);
             vectorAddToCard = view.findViewById(R.id.vector_cart_icon);
             vectorLike = view.findViewById(R.id.vector_like);
-            discount_label = (TextView) view.findViewById(R.id.discountText);
-            moreIcon = (ImageView) view.findViewById(R.id.moreIcon);
-            shareIcon = (ImageView) view.findViewById(R.id.shareIcon);
+            discount_label = view.findViewById(R.id.discountText);
+            moreIcon = view.findViewById(R.id.moreIcon);
+            shareIcon = view.findViewById(R.id.shareIcon);
 
         }
 

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -65,17 +64,17 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            tvOriginalPrice = (TextView) view.findViewById(R.id.priceText);
-            tvMRP = (TextView) view.findViewById(R.id.mrpText);
-            tvDescription = (TextView) view.findViewById(R.id.titleText);
-            ivProduct = (ImageView) view.findViewById(R.id.iv_product_image);
+            tvOriginalPrice = view.findViewById(R.id.priceText);
+            tvMRP = view.findViewById(R.id.mrpText);
+            tvDescription = view.findViewById(R.id.titleText);
+            ivProduct = view.findViewById(R.id.iv_product_image);
             llMainCat =  view.findViewById(R.id.ll_main_cat);
             discountView = view.findViewById(R.id.discountView);
-            likeOverView = (LinearLayout) view.findViewById(R.id.likeOverView);
-            vectorAddToCard = (LikeButton) view.findViewById(R.id.vector_cart_icon);
-            vectorLike = (LikeButton) view.findViewById(R.id.vector_like);
+            likeOverView = view.findViewById(R.id.likeOverView);
+            vectorAddToCard = view.findViewById(R.id.vector_cart_icon);
+            vectorLike = view.findViewById(R.id.vector_like);
 
-            discount_label = (TextView) view.findViewById(R.id.discountText);
+            discount_label = view.findViewById(R.id.discountText);
             moreIcon= view.findViewById(R.id.moreIcon);
             shareIcon= view.findViewById(R.id.shareIcon);
         }

@@ -42,7 +42,7 @@ public abstract class SliderImageAdapter extends LoopingPagerAdapter<DashbaordIn
     @Override
     protected void bindView(View convertView, int listPosition, int viewType) {
         DashbaordInfoBannerProducts category = ImageList.get(listPosition);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
         Glide.with(mContext).load(category.getBannerImage()).
                 apply(MyApplication.optionsRectangleImage).into(imageView);
         // The tag is read at click time, so it must be set on every bind as the page is reused.

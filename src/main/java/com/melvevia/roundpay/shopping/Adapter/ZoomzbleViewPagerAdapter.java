@@ -69,7 +69,7 @@ public class ZoomzbleViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
 
         View imageLayout = inflater.inflate(R.layout.zoom_image_view, view, false);
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+        ImageView imageView = imageLayout.findViewById(R.id.image);
 
         Glide.with(context).load(imageList.get(position).getImageBig()).apply(MyApplication.optionsRectangleImage).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
