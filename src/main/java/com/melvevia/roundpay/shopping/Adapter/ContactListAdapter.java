@@ -68,7 +68,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
             final ContactNumber contactNumber = getItem(position);
             ((TextView)view.findViewById(R.id.name)).setText(contactNumber.getName());
             ((TextView)view.findViewById(R.id.number)).setText(contactNumber.getNumber());
-            ImageView icon=(ImageView)view.findViewById(R.id.icon);
+            ImageView icon=view.findViewById(R.id.icon);
             Glide.with(mContext)
                     .load(contactNumber.getImage())
                     .thumbnail(0.4f)

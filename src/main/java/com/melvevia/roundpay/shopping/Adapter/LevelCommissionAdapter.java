@@ -32,9 +32,9 @@ public class LevelCommissionAdapter extends RecyclerView.Adapter<LevelCommission
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            level = (AppCompatTextView) itemView.findViewById(R.id.level);
-            per = (AppCompatTextView) itemView.findViewById(R.id.per);
-            comm = (AppCompatTextView) itemView.findViewById(R.id.comm);
+            level = itemView.findViewById(R.id.level);
+            per = itemView.findViewById(R.id.per);
+            comm = itemView.findViewById(R.id.comm);
 
 
         }

@@ -60,21 +60,21 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
             super(itemView);
             this.itemView = itemView;
 
-            userDetailView = (LinearLayout) itemView.findViewById(R.id.userDetailView);
+            userDetailView = itemView.findViewById(R.id.userDetailView);
 
             topView = itemView.findViewById(R.id.topView);
 
-            nameTv = (AppCompatTextView) itemView.findViewById(R.id.nameTv);
-            noteTv = (AppCompatTextView) itemView.findViewById(R.id.noteTv);
-            mobileNoTv = (AppCompatTextView) itemView.findViewById(R.id.mobileNoTv);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            noteTv = itemView.findViewById(R.id.noteTv);
+            mobileNoTv = itemView.findViewById(R.id.mobileNoTv);
 
             balanceView = itemView.findViewById(R.id.balanceView);
-            amountTitleTv = (AppCompatTextView) itemView.findViewById(R.id.amountTitleTv);
-            amountTv = (AppCompatTextView) itemView.findViewById(R.id.amountTv);
+            amountTitleTv = itemView.findViewById(R.id.amountTitleTv);
+            amountTv = itemView.findViewById(R.id.amountTv);
 
-            proceed = (AppCompatTextView) itemView.findViewById(R.id.proceed);
+            proceed = itemView.findViewById(R.id.proceed);
 
-            unlink = (AppCompatTextView) itemView.findViewById(R.id.unlink);
+            unlink = itemView.findViewById(R.id.unlink);
             // This reads the outer field, which the constructor sets before any holder exists.
             // Rows with no proceed callback get a visible unlink button. Otherwise the layout's
             // own visibility stands.
@@ -82,13 +82,13 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                 unlink.setVisibility(View.VISIBLE);
             }
 
-            loader = (ProgressBar) itemView.findViewById(R.id.loader);
+            loader = itemView.findViewById(R.id.loader);
 
-            moneyfyPasswordView = (LinearLayout) itemView.findViewById(R.id.passwordView);
+            moneyfyPasswordView = itemView.findViewById(R.id.passwordView);
 
-            passwordEt = (EditText) itemView.findViewById(R.id.passwordEt);
+            passwordEt = itemView.findViewById(R.id.passwordEt);
 
-            submit = (Button) itemView.findViewById(R.id.submit);
+            submit = itemView.findViewById(R.id.submit);
 
 
         }

@@ -41,14 +41,14 @@ public class WalletLedgerListAdapter extends RecyclerView.Adapter<WalletLedgerLi
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            titleTv = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            icon = (AppCompatImageView) view.findViewById(R.id.icon);
-            infoView = (View) view.findViewById(R.id.infoView);
-            descTv = (AppCompatTextView) view.findViewById(R.id.tv_desc);
-            ivInfo = (AppCompatImageView) view.findViewById(R.id.ivInfo);
-            amountTv = (AppCompatTextView) view.findViewById(R.id.tv_amount);
-            statusTv = (AppCompatTextView) view.findViewById(R.id.tv_status);
-            dateTv = (AppCompatTextView) view.findViewById(R.id.tv_date);
+            titleTv = view.findViewById(R.id.tv_title);
+            icon = view.findViewById(R.id.icon);
+            infoView = view.findViewById(R.id.infoView);
+            descTv = view.findViewById(R.id.tv_desc);
+            ivInfo = view.findViewById(R.id.ivInfo);
+            amountTv = view.findViewById(R.id.tv_amount);
+            statusTv = view.findViewById(R.id.tv_status);
+            dateTv = view.findViewById(R.id.tv_date);
 
         }
     }
@@ -116,7 +116,7 @@ public class WalletLedgerListAdapter extends RecyclerView.Adapter<WalletLedgerLi
                 // list.
                 holderView = LayoutInflater.from(mContext).inflate(R.layout.wallet_description_info, null);
 
-                TextView info = (TextView) holderView.findViewById(R.id.info);
+                TextView info = holderView.findViewById(R.id.info);
                 info.setGravity(Gravity.CENTER_VERTICAL);
                 // Labels are forced black through HTML font tags; values keep the text view's own
                 // colour.

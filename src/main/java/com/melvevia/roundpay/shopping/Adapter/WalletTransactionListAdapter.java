@@ -101,8 +101,8 @@ public class WalletTransactionListAdapter extends RecyclerView.Adapter<WalletTra
                     // content.
                     View toolTipLayout = mLayoutInflater.inflate(R.layout.wallet_description_info, null);
 
-                    TextView description = ((TextView) toolTipLayout
-                            .findViewById(R.id.info));
+                    TextView description = toolTipLayout
+                            .findViewById(R.id.info);
                     description.setText(item.getDescription());
 
                     BubbleDialog itemToolTip = new BubbleDialog(mContext);
@@ -206,18 +206,18 @@ public class WalletTransactionListAdapter extends RecyclerView.Adapter<WalletTra
             super(itemView);
             this.itemView = itemView;
 
-            transactionId = (AppCompatTextView) itemView.findViewById(R.id.transactionId);
-            topView = (RelativeLayout) itemView.findViewById(R.id.topView);
-            icon = (AppCompatImageView) itemView.findViewById(R.id.icon);
-            ivInfo = (AppCompatImageView) itemView.findViewById(R.id.ivInfo);
-            operator = (AppCompatTextView) itemView.findViewById(R.id.operator);
-            number = (AppCompatTextView) itemView.findViewById(R.id.number);
-            amount = (AppCompatTextView) itemView.findViewById(R.id.amount);
-            amountTag = (AppCompatTextView) itemView.findViewById(R.id.amountTag);
-            balance = (AppCompatTextView) itemView.findViewById(R.id.balance);
-            balanceTag = (AppCompatTextView) itemView.findViewById(R.id.balanceTag);
-            tvStatus = (AppCompatTextView) itemView.findViewById(R.id.tv_status);
-            date = (AppCompatTextView) itemView.findViewById(R.id.date);
+            transactionId = itemView.findViewById(R.id.transactionId);
+            topView = itemView.findViewById(R.id.topView);
+            icon = itemView.findViewById(R.id.icon);
+            ivInfo = itemView.findViewById(R.id.ivInfo);
+            operator = itemView.findViewById(R.id.operator);
+            number = itemView.findViewById(R.id.number);
+            amount = itemView.findViewById(R.id.amount);
+            amountTag = itemView.findViewById(R.id.amountTag);
+            balance = itemView.findViewById(R.id.balance);
+            balanceTag = itemView.findViewById(R.id.balanceTag);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            date = itemView.findViewById(R.id.date);
         }
 
         private AppCompatTextView transactionId, operator, number, amount, amountTag, balance,
