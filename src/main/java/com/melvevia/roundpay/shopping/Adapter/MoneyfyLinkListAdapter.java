@@ -245,22 +245,22 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                                 // The loader is hidden before the body is read, so it stays hidden
                                 // on every outcome below, including a thrown exception.
                                 holder.loader.setVisibility(View.GONE);
-                                MoneyfyUserBalanceResponse response1 = response.body();
-                                if (response1 != null) {
+                                MoneyfyUserBalanceResponse balanceResponse = response.body();
+                                if (balanceResponse != null) {
 
 
                                     // Status "1" means success. Any other status shows the
                                     // server's message. An exception here, such as a null status
                                     // or a balance that is not a number, lands in the generic
                                     // error below.
-                                    if (response1.getStatus().equalsIgnoreCase("1")) {
+                                    if (balanceResponse.getStatus().equalsIgnoreCase("1")) {
                                         holder.balanceView.setVisibility(View.VISIBLE);
                                         // The section is shown and the flag is set before the
                                         // amount comparison. A parse failure there still leaves
                                         // the balance open and marked visible.
                                         item.setAmountViewVisible(true);
 
-                                        holder.amountTv.setText("\u20B9 " + response1.getBalance());
+                                        holder.amountTv.setText("\u20B9 " + balanceResponse.getBalance());
                                         //for moneyfy payment
                                         if (mProceedBtnClick != null) {
 
@@ -270,8 +270,8 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                                             // enterAmount of "200" turns the amount red, hides
                                             // proceed and shows the note. "0.00" fails through the
                                             // comparison instead.
-                                            if (!response1.getBalance().equalsIgnoreCase("0")) {
-                                                if (Float.parseFloat(response1.getBalance()) < Float.parseFloat(enterAmount)) {
+                                            if (!balanceResponse.getBalance().equalsIgnoreCase("0")) {
+                                                if (Float.parseFloat(balanceResponse.getBalance()) < Float.parseFloat(enterAmount)) {
                                                     holder.amountTv.setTextColor(mContext.getResources().getColor(R.color.red));
                                                     holder.proceed.setVisibility(View.GONE);
                                                     holder.unlink.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
 
 
                                     } else {
-                                        mCustomAlertDialog.Error(true, response1.getMessage());
+                                        mCustomAlertDialog.Error(true, balanceResponse.getMessage());
                                     }
 
 
