@@ -123,16 +123,16 @@ public class WalletLedgerListAdapter extends RecyclerView.Adapter<WalletLedgerLi
                 info.setText(Html.fromHtml("<font color=black>Transaction Id - </font>" + item.getTransactionId() +
                         "<br><font color=black>Order Id - </font>" + item.getOrderId()+ "<br><font color=black>Balance - </font>\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(item.getBalance()+"")));
 
-                BubbleDialog my = new BubbleDialog(mContext);
-                my.addContentView(holderView);
+                BubbleDialog bubbleDialog = new BubbleDialog(mContext);
+                bubbleDialog.addContentView(holderView);
                 // Anchors the bubble to the info icon rather than the whole info area that
                 // received the click.
-                my.setClickedView(holder.ivInfo);
-                my.calBar(false);
+                bubbleDialog.setClickedView(holder.ivInfo);
+                bubbleDialog.calBar(false);
 
-                my.show();
+                bubbleDialog.show();
                 // getWindow() is called only after show().
-                my.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                bubbleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
             }
         });
