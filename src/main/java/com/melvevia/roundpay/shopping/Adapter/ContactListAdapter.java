@@ -101,9 +101,9 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
                 // prefix match that ignores case: "98" matches "9876543210" but not "1980".
                 if (charSequence != null) {
                     for (ContactNumber contactNumber : mContactNumbersAll) {
-                        String name = contactNumber.getNumber();
+                        String number = contactNumber.getNumber();
 
-                        if (name.toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                        if (number.toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                             suggestionList.add(contactNumber);
                         }
                     }
