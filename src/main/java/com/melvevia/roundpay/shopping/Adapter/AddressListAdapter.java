@@ -199,10 +199,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                     // response.
                     if (loader != null && loader.isShowing())
                         loader.dismiss();
-                    CheckDeliveryResponse cat = (CheckDeliveryResponse) response;
+                    CheckDeliveryResponse deliveryResponse = (CheckDeliveryResponse) response;
                     // Delivery counts as available only when status is true and data is non-null.
                     // Otherwise the message shows in this row's noDeliveryAddress view.
-                    if(cat.isStatus()&&cat.getData()!=null){
+                    if(deliveryResponse.isStatus()&&deliveryResponse.getData()!=null){
                         ((SelectAddressActivity) mContext).updateDefault(pos);
                         errorTv.setVisibility(View.GONE);
                     }
