@@ -397,7 +397,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 }
 
                 @Override
-                public void onError(int pos, String msg) {
+                public void onError(int errorCode, String msg) {
                     mCustomAlertDialog.Error(true, msg);
                     if (mLikeUnlikeCallBack != null) {
                         mLikeUnlikeCallBack.error();
@@ -456,12 +456,12 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 }
 
                 @Override
-                public void onError(int pos, String msg) {
+                public void onError(int errorCode, String msg) {
                     if (loader != null && loader.isShowing())
                         loader.dismiss();
                     // Only the network error code gets the network message. Every other error code
                     // shows the generic error text.
-                    if (pos == ApiUtilMethods.INSTANCE.ERRORR_NETWORK) {
+                    if (errorCode == ApiUtilMethods.INSTANCE.ERRORR_NETWORK) {
                         mCustomAlertDialog.Error(true, mContext.getString(R.string.err_msg_network));
                     } else {
                         mCustomAlertDialog.Error(true, mContext.getString(R.string.something_error));
