@@ -308,13 +308,13 @@ public class SearchProductListAdapter extends RecyclerView.Adapter<RecyclerView.
      * The second argument is placed after the name on its own line. For example, a name "Shoes"
      * and a link L give the text "Shoes", a newline, then L.
      */
-    void shareLink(String productName, String image) {
+    void shareLink(String productName, String link) {
         try {
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            String shareBody = productName + "\n" + image;
+            String shareBody = productName + "\n" + link;
             // The subject line is the web URL stored in permanent preferences, not the product
             // name.
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, pref.getPermanent(mContext.getResources().getString(R.string.web_url)));
