@@ -62,8 +62,8 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
     ChooseQuantityListAdapter mChooseQuantityListAdapter;
     QuantityUpdate mQuantityUpdate;
     String type;
-    public CartOrderListAdapter(Activity context, ArrayList<CartDetailProductList> moviesList,String type,QuantityUpdate mQuantityUpdate) {
-        this.orderList = moviesList;
+    public CartOrderListAdapter(Activity context, ArrayList<CartDetailProductList> orderList,String type,QuantityUpdate mQuantityUpdate) {
+        this.orderList = orderList;
         this.mContext = context;
         this.mQuantityUpdate=mQuantityUpdate;
         this.type = type;
@@ -243,9 +243,8 @@ public class CartOrderListAdapter extends RecyclerView.Adapter<CartOrderListAdap
         RecyclerView recyclerView=dialogView.findViewById(R.id.recyclerView);
         LinearLayout controlView = dialogView.findViewById(R.id.view);
 
-        final int x = view.getMeasuredWidth();
         // The popup content is exactly as wide as the anchor view's measured width.
-        controlView.getLayoutParams().width = x;
+        controlView.getLayoutParams().width = view.getMeasuredWidth();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         int position=0;
         // If the current quantity is not one of the listed options, the first entry is
