@@ -38,10 +38,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     int subListVisiblePos = -1;
 
 
-    public CategoryListAdapter(Context context, DashbaordInfoMenu moviesList) {
-        this.transactionsList = moviesList.getCategoryList();
+    public CategoryListAdapter(Context context, DashbaordInfoMenu menu) {
+        this.transactionsList = menu.getCategoryList();
         this.mContext = context;
-        this.menuItem = moviesList;
+        this.menuItem = menu;
     }
 
     @Override
@@ -129,8 +129,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
      * A new sub-adapter is created on every bind. Its label combines the category and the menu,
      * for example "Shirts" under menu "Men" gives "Shirts (Men)".
      */
-    private void dataparse(MyViewHolder holder, ArrayList<DashbaordInfoSubCategoryList> jsonArray, String parentCategoryName) {
-        holder.subCategoryListAdapter=new SubCategoryListAdapter(jsonArray, mContext,menuItem.getMainCategoryID(),parentCategoryName+" ("+menuItem.getName()+")");
+    private void dataparse(MyViewHolder holder, ArrayList<DashbaordInfoSubCategoryList> subCategoryList, String parentCategoryName) {
+        holder.subCategoryListAdapter=new SubCategoryListAdapter(subCategoryList, mContext,menuItem.getMainCategoryID(),parentCategoryName+" ("+menuItem.getName()+")");
         holder.recyclerView.setAdapter(holder.subCategoryListAdapter);
 
 
