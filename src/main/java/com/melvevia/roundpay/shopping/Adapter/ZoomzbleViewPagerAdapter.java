@@ -66,9 +66,9 @@ public class ZoomzbleViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        View imageLayout = inflater.inflate(R.layout.zoom_image_view, view, false);
+        View imageLayout = inflater.inflate(R.layout.zoom_image_view, container, false);
         ImageView imageView = imageLayout.findViewById(R.id.image);
 
         Glide.with(context).load(imageList.get(position).getImageBig()).apply(MyApplication.optionsRectangleImage).into(imageView);
@@ -85,7 +85,7 @@ public class ZoomzbleViewPagerAdapter extends PagerAdapter {
         });
         // The layout was inflated without attaching, so it is added to the container exactly once,
         // here.
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
 
         return imageLayout;
 
