@@ -38,10 +38,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     int subListVisiblePos = -1;
 
 
-    public CategoryListAdapter(Context context, DashbaordInfoMenu moviesList) {
-        this.transactionsList = moviesList.getCategoryList();
+    public CategoryListAdapter(Context context, DashbaordInfoMenu menu) {
+        this.transactionsList = menu.getCategoryList();
         this.mContext = context;
-        this.menuItem = moviesList;
+        this.menuItem = menu;
     }
 
     @Override
@@ -114,14 +114,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public MyViewHolder(View view) {
             super(view);
             itemView=view;
-            this.CategoryName = (TextView) itemView.findViewById(R.id.rowParentText);
-            rlCatView = (RelativeLayout) itemView.findViewById(R.id.rl_cat_view);
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.recyclerView);
+            this.CategoryName = itemView.findViewById(R.id.rowParentText);
+            rlCatView = itemView.findViewById(R.id.rl_cat_view);
+            recyclerView=itemView.findViewById(R.id.recyclerView);
             linearLayoutManager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            ivImage=(ImageView)itemView.findViewById(R.id.iv_image);
-            icon=(ImageView)itemView.findViewById(R.id.icon);
+            ivImage=itemView.findViewById(R.id.iv_image);
+            icon=itemView.findViewById(R.id.icon);
         }
     }
 
@@ -129,8 +129,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
      * A new sub-adapter is created on every bind. Its label combines the category and the menu,
      * for example "Shirts" under menu "Men" gives "Shirts (Men)".
      */
-    private void dataparse(MyViewHolder holder, ArrayList<DashbaordInfoSubCategoryList> jsonArray, String parentCategoryName) {
-        holder.subCategoryListAdapter=new SubCategoryListAdapter(jsonArray, mContext,menuItem.getMainCategoryID(),parentCategoryName+" ("+menuItem.getName()+")");
+    private void dataparse(MyViewHolder holder, ArrayList<DashbaordInfoSubCategoryList> subCategoryList, String parentCategoryName) {
+        holder.subCategoryListAdapter=new SubCategoryListAdapter(subCategoryList, mContext,menuItem.getMainCategoryID(),parentCategoryName+" ("+menuItem.getName()+")");
         holder.recyclerView.setAdapter(holder.subCategoryListAdapter);
 
 

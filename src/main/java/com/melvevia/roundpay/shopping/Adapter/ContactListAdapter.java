@@ -68,7 +68,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
             final ContactNumber contactNumber = getItem(position);
             ((TextView)view.findViewById(R.id.name)).setText(contactNumber.getName());
             ((TextView)view.findViewById(R.id.number)).setText(contactNumber.getNumber());
-            ImageView icon=(ImageView)view.findViewById(R.id.icon);
+            ImageView icon=view.findViewById(R.id.icon);
             Glide.with(mContext)
                     .load(contactNumber.getImage())
                     .thumbnail(0.4f)
@@ -101,9 +101,9 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
                 // prefix match that ignores case: "98" matches "9876543210" but not "1980".
                 if (charSequence != null) {
                     for (ContactNumber contactNumber : mContactNumbersAll) {
-                        String name = contactNumber.getNumber();
+                        String number = contactNumber.getNumber();
 
-                        if (name.toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                        if (number.toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                             suggestionList.add(contactNumber);
                         }
                     }

@@ -60,21 +60,21 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
             super(itemView);
             this.itemView = itemView;
 
-            userDetailView = (LinearLayout) itemView.findViewById(R.id.userDetailView);
+            userDetailView = itemView.findViewById(R.id.userDetailView);
 
             topView = itemView.findViewById(R.id.topView);
 
-            nameTv = (AppCompatTextView) itemView.findViewById(R.id.nameTv);
-            noteTv = (AppCompatTextView) itemView.findViewById(R.id.noteTv);
-            mobileNoTv = (AppCompatTextView) itemView.findViewById(R.id.mobileNoTv);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            noteTv = itemView.findViewById(R.id.noteTv);
+            mobileNoTv = itemView.findViewById(R.id.mobileNoTv);
 
             balanceView = itemView.findViewById(R.id.balanceView);
-            amountTitleTv = (AppCompatTextView) itemView.findViewById(R.id.amountTitleTv);
-            amountTv = (AppCompatTextView) itemView.findViewById(R.id.amountTv);
+            amountTitleTv = itemView.findViewById(R.id.amountTitleTv);
+            amountTv = itemView.findViewById(R.id.amountTv);
 
-            proceed = (AppCompatTextView) itemView.findViewById(R.id.proceed);
+            proceed = itemView.findViewById(R.id.proceed);
 
-            unlink = (AppCompatTextView) itemView.findViewById(R.id.unlink);
+            unlink = itemView.findViewById(R.id.unlink);
             // This reads the outer field, which the constructor sets before any holder exists.
             // Rows with no proceed callback get a visible unlink button. Otherwise the layout's
             // own visibility stands.
@@ -82,13 +82,13 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                 unlink.setVisibility(View.VISIBLE);
             }
 
-            loader = (ProgressBar) itemView.findViewById(R.id.loader);
+            loader = itemView.findViewById(R.id.loader);
 
-            moneyfyPasswordView = (LinearLayout) itemView.findViewById(R.id.passwordView);
+            moneyfyPasswordView = itemView.findViewById(R.id.passwordView);
 
-            passwordEt = (EditText) itemView.findViewById(R.id.passwordEt);
+            passwordEt = itemView.findViewById(R.id.passwordEt);
 
-            submit = (Button) itemView.findViewById(R.id.submit);
+            submit = itemView.findViewById(R.id.submit);
 
 
         }
@@ -245,22 +245,22 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                                 // The loader is hidden before the body is read, so it stays hidden
                                 // on every outcome below, including a thrown exception.
                                 holder.loader.setVisibility(View.GONE);
-                                MoneyfyUserBalanceResponse response1 = response.body();
-                                if (response1 != null) {
+                                MoneyfyUserBalanceResponse balanceResponse = response.body();
+                                if (balanceResponse != null) {
 
 
                                     // Status "1" means success. Any other status shows the
                                     // server's message. An exception here, such as a null status
                                     // or a balance that is not a number, lands in the generic
                                     // error below.
-                                    if (response1.getStatus().equalsIgnoreCase("1")) {
+                                    if (balanceResponse.getStatus().equalsIgnoreCase("1")) {
                                         holder.balanceView.setVisibility(View.VISIBLE);
                                         // The section is shown and the flag is set before the
                                         // amount comparison. A parse failure there still leaves
                                         // the balance open and marked visible.
                                         item.setAmountViewVisible(true);
 
-                                        holder.amountTv.setText("\u20B9 " + response1.getBalance());
+                                        holder.amountTv.setText("\u20B9 " + balanceResponse.getBalance());
                                         //for moneyfy payment
                                         if (mProceedBtnClick != null) {
 
@@ -270,8 +270,8 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                                             // enterAmount of "200" turns the amount red, hides
                                             // proceed and shows the note. "0.00" fails through the
                                             // comparison instead.
-                                            if (!response1.getBalance().equalsIgnoreCase("0")) {
-                                                if (Float.parseFloat(response1.getBalance()) < Float.parseFloat(enterAmount)) {
+                                            if (!balanceResponse.getBalance().equalsIgnoreCase("0")) {
+                                                if (Float.parseFloat(balanceResponse.getBalance()) < Float.parseFloat(enterAmount)) {
                                                     holder.amountTv.setTextColor(mContext.getResources().getColor(R.color.red));
                                                     holder.proceed.setVisibility(View.GONE);
                                                     holder.unlink.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
 
 
                                     } else {
-                                        mCustomAlertDialog.Error(true, response1.getMessage());
+                                        mCustomAlertDialog.Error(true, balanceResponse.getMessage());
                                     }
 
 

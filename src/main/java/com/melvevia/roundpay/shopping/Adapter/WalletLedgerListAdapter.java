@@ -41,14 +41,14 @@ public class WalletLedgerListAdapter extends RecyclerView.Adapter<WalletLedgerLi
         public MyViewHolder(View view) {
             super(view);
             itemView = view;
-            titleTv = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            icon = (AppCompatImageView) view.findViewById(R.id.icon);
-            infoView = (View) view.findViewById(R.id.infoView);
-            descTv = (AppCompatTextView) view.findViewById(R.id.tv_desc);
-            ivInfo = (AppCompatImageView) view.findViewById(R.id.ivInfo);
-            amountTv = (AppCompatTextView) view.findViewById(R.id.tv_amount);
-            statusTv = (AppCompatTextView) view.findViewById(R.id.tv_status);
-            dateTv = (AppCompatTextView) view.findViewById(R.id.tv_date);
+            titleTv = view.findViewById(R.id.tv_title);
+            icon = view.findViewById(R.id.icon);
+            infoView = view.findViewById(R.id.infoView);
+            descTv = view.findViewById(R.id.tv_desc);
+            ivInfo = view.findViewById(R.id.ivInfo);
+            amountTv = view.findViewById(R.id.tv_amount);
+            statusTv = view.findViewById(R.id.tv_status);
+            dateTv = view.findViewById(R.id.tv_date);
 
         }
     }
@@ -116,23 +116,23 @@ public class WalletLedgerListAdapter extends RecyclerView.Adapter<WalletLedgerLi
                 // list.
                 holderView = LayoutInflater.from(mContext).inflate(R.layout.wallet_description_info, null);
 
-                TextView info = (TextView) holderView.findViewById(R.id.info);
+                TextView info = holderView.findViewById(R.id.info);
                 info.setGravity(Gravity.CENTER_VERTICAL);
                 // Labels are forced black through HTML font tags; values keep the text view's own
                 // colour.
                 info.setText(Html.fromHtml("<font color=black>Transaction Id - </font>" + item.getTransactionId() +
                         "<br><font color=black>Order Id - </font>" + item.getOrderId()+ "<br><font color=black>Balance - </font>\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(item.getBalance()+"")));
 
-                BubbleDialog my = new BubbleDialog(mContext);
-                my.addContentView(holderView);
+                BubbleDialog bubbleDialog = new BubbleDialog(mContext);
+                bubbleDialog.addContentView(holderView);
                 // Anchors the bubble to the info icon rather than the whole info area that
                 // received the click.
-                my.setClickedView(holder.ivInfo);
-                my.calBar(false);
+                bubbleDialog.setClickedView(holder.ivInfo);
+                bubbleDialog.calBar(false);
 
-                my.show();
+                bubbleDialog.show();
                 // getWindow() is called only after show().
-                my.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                bubbleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
             }
         });
