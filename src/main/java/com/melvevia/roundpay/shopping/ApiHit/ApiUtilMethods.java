@@ -85,9 +85,9 @@ public enum ApiUtilMethods {
     * which case the dialog shows no content text.
     */
    public void Failed(Context context, String message) {
-      // Type 4 is the SweetAlert custom-image type, which is why the drawable set below is what
+      // The SweetAlert custom-image type is why the drawable set below is what
       // gets displayed. The context has to be one a dialog can attach to, normally an Activity.
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message).setTitleText("Status-");
       dialog.setCustomImage(R.drawable.ic_error_new);
       dialog.show();
@@ -97,7 +97,7 @@ public enum ApiUtilMethods {
     * Same layout as Failed, but with the success drawable.
     */
    public void Successful(Context context, String message) {
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message).setTitleText("Status-");
       dialog.setCustomImage(R.drawable.ic_success);
       dialog.show();
@@ -108,7 +108,7 @@ public enum ApiUtilMethods {
     * message through here.
     */
    public void Error(Context context, String message) {
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message);
       dialog.setCustomImage(R.drawable.ic_error_red_24dp);
       dialog.show();
@@ -144,9 +144,9 @@ public enum ApiUtilMethods {
    }
 
    public boolean isValidEmail(String email) {
-      // Flag 2 is Pattern.CASE_INSENSITIVE, which lets the [A-Z] class also match lower-case
+      // Pattern.CASE_INSENSITIVE lets the [A-Z] class also match lower-case
       // letters.
-      return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(email).matches();
+      return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
    }
 
 
