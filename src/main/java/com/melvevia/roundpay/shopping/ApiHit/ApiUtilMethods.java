@@ -131,11 +131,11 @@ public enum ApiUtilMethods {
     * by 0091, +91 or 0. For example, "9876543210", "+919876543210" and "09876543210" pass.
     * "5876543210" and "987654321" fail. A null argument throws from Pattern.matches.
     */
-   public boolean isValidMobile(String phone2) {
+   public boolean isValidMobile(String phone) {
       boolean check;
       // Pattern.matches requires the whole input to match, so the second pattern is anchored at
       // both ends even without a leading caret.
-      if (!Pattern.matches("^(?:0091|\\+91|0)[6-9][0-9]{9}$", phone2) && !Pattern.matches("[6-9][0-9]{9}$", phone2)) {
+      if (!Pattern.matches("^(?:0091|\\+91|0)[6-9][0-9]{9}$", phone) && !Pattern.matches("[6-9][0-9]{9}$", phone)) {
          check = false;
       } else {
          check = true;
@@ -2253,8 +2253,8 @@ public enum ApiUtilMethods {
     * This is a different store from the Preferences wrapper used elsewhere.
     */
    public void setKeyId(Context context, String keyId) {
-      SharedPreferences shared1 = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, context.MODE_PRIVATE);
-      SharedPreferences.Editor editor = shared1.edit();
+      SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = sharedPreferences.edit();
       editor.putString(ApplicationConstant.INSTANCE.regKeyIdPref,keyId);
       // commit() writes synchronously before returning, so the key is on disk when this method
       // ends.
