@@ -826,17 +826,15 @@ public enum ApiUtilMethods {
     * and device id come from preferences, along with the permanent session pair stored at
     * third-party login. "App" is sent as a fixed literal.
     */
-   public void AutanticateWallet(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                                 String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void AutanticateWallet(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                                 String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         // mobile is an int. A ten-digit number starting with 6 to 9 is at least 6,000,000,000,
-         // which is above Integer.MAX_VALUE (2,147,483,647), so the caller must supply a value
-         // that fits.
-         Call<BasicApiResponse> mCall = service.AuthenticateWallet(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         // The amount travels as text, while addressId, paymentGatewayId and walletId are ints.
+         Call<BasicApiResponse> mCall = service.AuthenticateWallet(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
@@ -899,16 +897,16 @@ public enum ApiUtilMethods {
     * Requests the gateway parameters for a payment. It uses the PaymentProcessRequest overload
     * that takes isFintech first. Unlike AutanticateWallet, it sends no stored user mobile.
     */
-   public void getPaytmCredentials(Context context, boolean isFintech, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                                   String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void getPaytmCredentials(Context context, boolean isFintech, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                                   String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         // The argument order differs from the other PaymentProcessRequest constructor. Here spId
+         // The argument order differs from the other PaymentProcessRequest constructor. Here walletId
          // comes straight after the user id, with no mobile in between.
-         Call<PaytmGatewayResponse> mCall = service.getPaytmCredentials(new PaymentProcessRequest(isFintech, firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 spId, "App", preferences.get(context.getResources().getString(R.string.deviceId)),
+         Call<PaytmGatewayResponse> mCall = service.getPaytmCredentials(new PaymentProcessRequest(isFintech, paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 walletId, "App", preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
 
@@ -1036,14 +1034,14 @@ public enum ApiUtilMethods {
     * Places an order with the same request layout as AutanticateWallet, including user mobile,
     * "App" and device id, but against the order endpoint. The response type is OrderPlaceResponse.
     */
-   public void PlaceOrder(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                          String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void PlaceOrder(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                          String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<OrderPlaceResponse> mCall = service.PlaceOrder(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         Call<OrderPlaceResponse> mCall = service.PlaceOrder(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
@@ -1104,14 +1102,14 @@ public enum ApiUtilMethods {
     * Same request layout as PlaceOrder, sent to the add-money endpoint. The reply is the basic
     * status and message response.
     */
-   public void AddMoneyApi(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                           String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void AddMoneyApi(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                           String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<BasicApiResponse> mCall = service.AddMoneyApi(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         Call<BasicApiResponse> mCall = service.AddMoneyApi(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
