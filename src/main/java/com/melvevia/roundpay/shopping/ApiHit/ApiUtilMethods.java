@@ -1480,15 +1480,15 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Starts verification of the wallet number tWalletNo for the stored user and website. The
+    * Starts verification of event ("M" mobile or "E" email) for the stored user and website. The
     * result is a status/message reply.
     */
-   public void MEVerification(Context context, String tWalletNo, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void MEVerification(Context context, String event, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.MEVerification(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
-                 preferences.get(context.getResources().getString(R.string.user_id)), tWalletNo);
+                 preferences.get(context.getResources().getString(R.string.user_id)), event);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1541,16 +1541,16 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Completes the verification started by MEVerification. The reference and request ids are sent
-    * before the wallet number, which is the endpoint's parameter order.
+    * Completes the verification started by MEVerification. The OTP and reference id are sent
+    * before the event, which is the endpoint's parameter order.
     */
-   public void MEOtpVerification(Context context, String tWalletNo, String referenceId, String requestId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void MEOtpVerification(Context context, String event, String otp, String referenceId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.Verification(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
                  preferences.get(context.getResources().getString(R.string.user_id)),
-                 referenceId, requestId, tWalletNo);
+                 otp, referenceId, event);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1667,7 +1667,7 @@ public enum ApiUtilMethods {
     * Requests a wallet-link OTP for the stored mobile. It sends the permanent fintech session id
     * and the stored device id. The final argument is always an empty string.
     */
-   public void WalletLinkGetOTP(Context context, String apiKey, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void WalletLinkGetOTP(Context context, String paymentGatewayId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.WalletLinkGetOTP(
@@ -1675,7 +1675,7 @@ public enum ApiUtilMethods {
                  preferences.get(context.getResources().getString(R.string.user_mobile)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.get(context.getResources().getString(R.string.deviceId)),
-                 apiKey, "");
+                 paymentGatewayId, "");
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1728,17 +1728,17 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Submits tWalletNo with apiKey to match the wallet-link OTP. It uses the same website id,
+    * Submits otp with reffId to match the wallet-link OTP. It uses the same website id,
     * mobile and fintech session id as WalletLinkGetOTP.
     */
-   public void WalletLinkMatchOTP(Context context, String tWalletNo, String apiKey, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void WalletLinkMatchOTP(Context context, String otp, String reffId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.WalletLinkMatchOTP(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
                  preferences.get(context.getResources().getString(R.string.user_mobile)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
-                 tWalletNo, apiKey);
+                 otp, reffId);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1848,13 +1848,13 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Registers the given name and email for adding funds. This response carries its status as a
-    * string, not a boolean.
+    * Sends the given user id, password and amount for adding funds. This response carries its
+    * status as a string, not a boolean.
     */
-   public void MoneyfyAddFundApi(Context context, String firstName, String LastName, String email, ApiHitCallBack mApiHitCallBack) {
+   public void MoneyfyAddFundApi(Context context, String userId, String password, String amount, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<MoneyfyApiResponse> mCall = service.ApiRequestMoneyfy(firstName, LastName, email);
+         Call<MoneyfyApiResponse> mCall = service.ApiRequestMoneyfy(userId, password, amount);
          mCall.enqueue(new Callback<MoneyfyApiResponse>() {
             @Override
             public void onResponse(Call<MoneyfyApiResponse> call, Response<MoneyfyApiResponse> response) {
@@ -2035,12 +2035,12 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Fetches a balance by email id. Any non-null body counts as success.
+    * Fetches a balance by user id. Any non-null body counts as success.
     */
-   public void MoneyfyBalance(String emailId, ApiHitCallBack mApiHitCallBack) {
+   public void MoneyfyBalance(String userId, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<MoneyFyBalanceResponse> mCall = service.GetMoneyfyBalance(emailId);
+         Call<MoneyFyBalanceResponse> mCall = service.GetMoneyfyBalance(userId);
          mCall.enqueue(new Callback<MoneyFyBalanceResponse>() {
             @Override
             public void onResponse(Call<MoneyFyBalanceResponse> call, Response<MoneyFyBalanceResponse> response) {
