@@ -1315,20 +1315,20 @@ public enum ApiUtilMethods {
 
    /**
     * Shows the affiliate level dialog for a product. It reuses a chart already cached on the
-    * operator object and fetches it only when the cache is missing or its list is empty.
+    * product object and fetches it only when the cache is missing or its list is empty.
     */
-   public void openAffiliateLevelScreen(Activity mContext, Preferences preferences, DashboardProductListData operator, boolean isRedirect, CustomLoader loader) {
+   public void openAffiliateLevelScreen(Activity mContext, Preferences preferences, DashboardProductListData product, boolean isRedirect, CustomLoader loader) {
       // The cache counts only when both the header data and a non-empty list are present. A
       // partially filled cache triggers a refetch.
-      if (operator.getLevelCommissionData() != null && operator.getLevelCommissionData().getData() != null &&
-              operator.getLevelCommissionData().getListData() != null && operator.getLevelCommissionData().getListData().size() > 0) {
+      if (product.getLevelCommissionData() != null && product.getLevelCommissionData().getData() != null &&
+              product.getLevelCommissionData().getListData() != null && product.getLevelCommissionData().getListData().size() > 0) {
          CustomAlertDialog mCustomAlert = new CustomAlertDialog();
-         mCustomAlert.affiliateLevelDialog(mContext, operator, operator.getLevelCommissionData(), isRedirect);
+         mCustomAlert.affiliateLevelDialog(mContext, product, product.getLevelCommissionData(), isRedirect);
       } else {
          // The loader is optional. When it is null, the fetch runs without any visible progress.
          if (loader != null) loader.show();
 
-         ApiUtilMethods.INSTANCE.GetLevelCommissionChart(mContext, operator.getPosId() + "", preferences, new ApiUtilMethods.ApiHitCallBack() {
+         ApiUtilMethods.INSTANCE.GetLevelCommissionChart(mContext, product.getPosId() + "", preferences, new ApiUtilMethods.ApiHitCallBack() {
             @Override
             public void onSucess(Object data) {
                if (loader != null) loader.dismiss();
@@ -1339,12 +1339,12 @@ public enum ApiUtilMethods {
                if (response != null && response.getStatus()
                        && response.getListData() != null && response.getData() != null) {
 
-                  // Stores the chart on the operator so that later opens for the same item skip
+                  // Stores the chart on the product so that later opens for the same item skip
                   // the network.
-                  operator.setLevelCommissionData(response);
+                  product.setLevelCommissionData(response);
 
                   CustomAlertDialog mCustomAlert = new CustomAlertDialog();
-                  mCustomAlert.affiliateLevelDialog(mContext, operator, response, isRedirect);
+                  mCustomAlert.affiliateLevelDialog(mContext, product, response, isRedirect);
                }
             }
 
