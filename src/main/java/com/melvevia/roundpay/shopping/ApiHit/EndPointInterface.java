@@ -266,7 +266,7 @@ public interface EndPointInterface {
     @GET("app/Verification")
     Call<BasicApiResponse> Verification(@Query("WebsiteID") String webid,
                                    @Query("LoginID") String userid,
-                                   @Query("Value") String ddd,
+                                   @Query("Value") String value,
                                    @Query("ReferenceId") String ReferenceId,
                                    @Query("Event") String Event);
 
@@ -276,7 +276,7 @@ public interface EndPointInterface {
                                         @Query("Event") String Event);
 
     @GET("app/VersionCheck")
-    Call<BasicApiResponse>  VersionCheck(@Query("Version") String sss,
+    Call<BasicApiResponse>  VersionCheck(@Query("Version") String version,
                                          @Query("WebsiteId") String webid);
 
     @GET("app/OtpDisable_EnableApi")
@@ -288,26 +288,26 @@ public interface EndPointInterface {
 
     @FormUrlEncoded
     @POST("LoginApi/ApiRequestMoneyfy")
-    Call<MoneyfyApiResponse>   ApiRequestMoneyfy(@Field("userid") String webid,
-                                                 @Field("pass") String userid,
-                                                 @Field("amount") String pass);
+    Call<MoneyfyApiResponse>   ApiRequestMoneyfy(@Field("userid") String userId,
+                                                 @Field("pass") String password,
+                                                 @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("LoginApi/ApiUpdateMoneyfy")
-    Call<BasicResponse> ApiUpdateMoneyfy(@Field("userid") String webid,
-                                               @Field("pass") String userid,
-                                               @Field("amount") String pass,
+    Call<BasicResponse> ApiUpdateMoneyfy(@Field("userid") String userId,
+                                               @Field("pass") String password,
+                                               @Field("amount") String amount,
                                                @Field("reff") String reff,
                                                @Field("type") String type,
                                                @Field("otp") String otp,
                                                @Field("azoraid") String azoraId);
 
     @GET("LoginApi/GetMoneyfyBalance")
-    Call<MoneyFyBalanceResponse> GetMoneyfyBalance(@Query("userid") String webid);
+    Call<MoneyFyBalanceResponse> GetMoneyfyBalance(@Query("userid") String userId);
 
     @FormUrlEncoded
     @POST("LoginApi/GetMoneyfyBalanceNew")
-    Call<MoneyfyUserBalanceResponse> GetMoneyfyBalanceNew(@Field("userid") String webid,
+    Call<MoneyfyUserBalanceResponse> GetMoneyfyBalanceNew(@Field("userid") String userId,
                                                           @Field("password") String pass);
 
     @GET("LoginApi/VerifyLoginOtp")
@@ -322,16 +322,16 @@ public interface EndPointInterface {
                                              @Query("sessionkey") String sessionkey);
 
     @GET("LoginApi/GetMoneyfyLinks")
-    Call<MoneyfyLinkedListResponse> GetMoneyfyLinks(@Query("userid") String code);
+    Call<MoneyfyLinkedListResponse> GetMoneyfyLinks(@Query("userid") String userId);
 
 
     @GET("LoginApi/CartCount")
-    Call<SaveCartResponse>  CartCount(@Query("userid") String code);
+    Call<SaveCartResponse>  CartCount(@Query("userid") String userId);
 
 
     @FormUrlEncoded
     @POST("LoginApi/DelinkMoneyfyUser")
-    Call<BasicResponse>  UnlinkMoneyfyApi(@Field("userid") String code,
+    Call<BasicResponse>  UnlinkMoneyfyApi(@Field("userid") String userId,
                                               @Field("moneyfyuserids") String moneyfyuserids);
 
 
