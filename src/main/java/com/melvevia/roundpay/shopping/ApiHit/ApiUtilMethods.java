@@ -85,9 +85,9 @@ public enum ApiUtilMethods {
     * which case the dialog shows no content text.
     */
    public void Failed(Context context, String message) {
-      // Type 4 is the SweetAlert custom-image type, which is why the drawable set below is what
+      // The SweetAlert custom-image type is why the drawable set below is what
       // gets displayed. The context has to be one a dialog can attach to, normally an Activity.
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message).setTitleText("Status-");
       dialog.setCustomImage(R.drawable.ic_error_new);
       dialog.show();
@@ -97,7 +97,7 @@ public enum ApiUtilMethods {
     * Same layout as Failed, but with the success drawable.
     */
    public void Successful(Context context, String message) {
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message).setTitleText("Status-");
       dialog.setCustomImage(R.drawable.ic_success);
       dialog.show();
@@ -108,7 +108,7 @@ public enum ApiUtilMethods {
     * message through here.
     */
    public void Error(Context context, String message) {
-      SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+      SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
       dialog.setContentText(message);
       dialog.setCustomImage(R.drawable.ic_error_red_24dp);
       dialog.show();
@@ -131,11 +131,11 @@ public enum ApiUtilMethods {
     * by 0091, +91 or 0. For example, "9876543210", "+919876543210" and "09876543210" pass.
     * "5876543210" and "987654321" fail. A null argument throws from Pattern.matches.
     */
-   public boolean isValidMobile(String phone2) {
+   public boolean isValidMobile(String phone) {
       boolean check;
       // Pattern.matches requires the whole input to match, so the second pattern is anchored at
       // both ends even without a leading caret.
-      if (!Pattern.matches("^(?:0091|\\+91|0)[6-9][0-9]{9}$", phone2) && !Pattern.matches("[6-9][0-9]{9}$", phone2)) {
+      if (!Pattern.matches("^(?:0091|\\+91|0)[6-9][0-9]{9}$", phone) && !Pattern.matches("[6-9][0-9]{9}$", phone)) {
          check = false;
       } else {
          check = true;
@@ -144,9 +144,9 @@ public enum ApiUtilMethods {
    }
 
    public boolean isValidEmail(String email) {
-      // Flag 2 is Pattern.CASE_INSENSITIVE, which lets the [A-Z] class also match lower-case
+      // Pattern.CASE_INSENSITIVE lets the [A-Z] class also match lower-case
       // letters.
-      return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(email).matches();
+      return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
    }
 
 
@@ -826,17 +826,15 @@ public enum ApiUtilMethods {
     * and device id come from preferences, along with the permanent session pair stored at
     * third-party login. "App" is sent as a fixed literal.
     */
-   public void AutanticateWallet(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                                 String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void AutanticateWallet(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                                 String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         // mobile is an int. A ten-digit number starting with 6 to 9 is at least 6,000,000,000,
-         // which is above Integer.MAX_VALUE (2,147,483,647), so the caller must supply a value
-         // that fits.
-         Call<BasicApiResponse> mCall = service.AuthenticateWallet(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         // The amount travels as text, while addressId, paymentGatewayId and walletId are ints.
+         Call<BasicApiResponse> mCall = service.AuthenticateWallet(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
@@ -899,16 +897,16 @@ public enum ApiUtilMethods {
     * Requests the gateway parameters for a payment. It uses the PaymentProcessRequest overload
     * that takes isFintech first. Unlike AutanticateWallet, it sends no stored user mobile.
     */
-   public void getPaytmCredentials(Context context, boolean isFintech, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                                   String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void getPaytmCredentials(Context context, boolean isFintech, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                                   String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         // The argument order differs from the other PaymentProcessRequest constructor. Here spId
+         // The argument order differs from the other PaymentProcessRequest constructor. Here walletId
          // comes straight after the user id, with no mobile in between.
-         Call<PaytmGatewayResponse> mCall = service.getPaytmCredentials(new PaymentProcessRequest(isFintech, firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 spId, "App", preferences.get(context.getResources().getString(R.string.deviceId)),
+         Call<PaytmGatewayResponse> mCall = service.getPaytmCredentials(new PaymentProcessRequest(isFintech, paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 walletId, "App", preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
 
@@ -1036,14 +1034,14 @@ public enum ApiUtilMethods {
     * Places an order with the same request layout as AutanticateWallet, including user mobile,
     * "App" and device id, but against the order endpoint. The response type is OrderPlaceResponse.
     */
-   public void PlaceOrder(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                          String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void PlaceOrder(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                          String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<OrderPlaceResponse> mCall = service.PlaceOrder(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         Call<OrderPlaceResponse> mCall = service.PlaceOrder(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
@@ -1104,14 +1102,14 @@ public enum ApiUtilMethods {
     * Same request layout as PlaceOrder, sent to the add-money endpoint. The reply is the basic
     * status and message response.
     */
-   public void AddMoneyApi(Context context, String firstName, String LastName, int mobile, String email, String pincode, int resultkey,
-                           String spKey, String publisherId, int spId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void AddMoneyApi(Context context, String paymentMode, String amount, int addressId, String userId, String password, int paymentGatewayId,
+                           String otp, String reffId, int walletId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<BasicApiResponse> mCall = service.AddMoneyApi(new PaymentProcessRequest(firstName, LastName,
-                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), mobile, email,
-                 pincode, resultkey, spKey, publisherId, preferences.get(context.getResources().getString(R.string.user_id)),
-                 preferences.get(context.getResources().getString(R.string.user_mobile)), spId, "App",
+         Call<BasicApiResponse> mCall = service.AddMoneyApi(new PaymentProcessRequest(paymentMode, amount,
+                 preferences.getPermanent(context.getResources().getString(R.string.website_id)), addressId, userId,
+                 password, paymentGatewayId, otp, reffId, preferences.get(context.getResources().getString(R.string.user_id)),
+                 preferences.get(context.getResources().getString(R.string.user_mobile)), walletId, "App",
                  preferences.get(context.getResources().getString(R.string.deviceId)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session))));
@@ -1317,20 +1315,20 @@ public enum ApiUtilMethods {
 
    /**
     * Shows the affiliate level dialog for a product. It reuses a chart already cached on the
-    * operator object and fetches it only when the cache is missing or its list is empty.
+    * product object and fetches it only when the cache is missing or its list is empty.
     */
-   public void openAffiliateLevelScreen(Activity mContext, Preferences preferences, DashboardProductListData operator, boolean isRedirect, CustomLoader loader) {
+   public void openAffiliateLevelScreen(Activity mContext, Preferences preferences, DashboardProductListData product, boolean isRedirect, CustomLoader loader) {
       // The cache counts only when both the header data and a non-empty list are present. A
       // partially filled cache triggers a refetch.
-      if (operator.getLevelCommissionData() != null && operator.getLevelCommissionData().getData() != null &&
-              operator.getLevelCommissionData().getListData() != null && operator.getLevelCommissionData().getListData().size() > 0) {
+      if (product.getLevelCommissionData() != null && product.getLevelCommissionData().getData() != null &&
+              product.getLevelCommissionData().getListData() != null && product.getLevelCommissionData().getListData().size() > 0) {
          CustomAlertDialog mCustomAlert = new CustomAlertDialog();
-         mCustomAlert.affiliateLevelDialog(mContext, operator, operator.getLevelCommissionData(), isRedirect);
+         mCustomAlert.affiliateLevelDialog(mContext, product, product.getLevelCommissionData(), isRedirect);
       } else {
          // The loader is optional. When it is null, the fetch runs without any visible progress.
          if (loader != null) loader.show();
 
-         ApiUtilMethods.INSTANCE.GetLevelCommissionChart(mContext, operator.getPosId() + "", preferences, new ApiUtilMethods.ApiHitCallBack() {
+         ApiUtilMethods.INSTANCE.GetLevelCommissionChart(mContext, product.getPosId() + "", preferences, new ApiUtilMethods.ApiHitCallBack() {
             @Override
             public void onSucess(Object data) {
                if (loader != null) loader.dismiss();
@@ -1341,12 +1339,12 @@ public enum ApiUtilMethods {
                if (response != null && response.getStatus()
                        && response.getListData() != null && response.getData() != null) {
 
-                  // Stores the chart on the operator so that later opens for the same item skip
+                  // Stores the chart on the product so that later opens for the same item skip
                   // the network.
-                  operator.setLevelCommissionData(response);
+                  product.setLevelCommissionData(response);
 
                   CustomAlertDialog mCustomAlert = new CustomAlertDialog();
-                  mCustomAlert.affiliateLevelDialog(mContext, operator, response, isRedirect);
+                  mCustomAlert.affiliateLevelDialog(mContext, product, response, isRedirect);
                }
             }
 
@@ -1482,15 +1480,15 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Starts verification of the wallet number tWalletNo for the stored user and website. The
+    * Starts verification of event ("M" mobile or "E" email) for the stored user and website. The
     * result is a status/message reply.
     */
-   public void MEVerification(Context context, String tWalletNo, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void MEVerification(Context context, String event, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.MEVerification(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
-                 preferences.get(context.getResources().getString(R.string.user_id)), tWalletNo);
+                 preferences.get(context.getResources().getString(R.string.user_id)), event);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1543,16 +1541,16 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Completes the verification started by MEVerification. The reference and request ids are sent
-    * before the wallet number, which is the endpoint's parameter order.
+    * Completes the verification started by MEVerification. The OTP and reference id are sent
+    * before the event, which is the endpoint's parameter order.
     */
-   public void MEOtpVerification(Context context, String tWalletNo, String referenceId, String requestId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void MEOtpVerification(Context context, String event, String otp, String referenceId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.Verification(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
                  preferences.get(context.getResources().getString(R.string.user_id)),
-                 referenceId, requestId, tWalletNo);
+                 otp, referenceId, event);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1669,7 +1667,7 @@ public enum ApiUtilMethods {
     * Requests a wallet-link OTP for the stored mobile. It sends the permanent fintech session id
     * and the stored device id. The final argument is always an empty string.
     */
-   public void WalletLinkGetOTP(Context context, String apiKey, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void WalletLinkGetOTP(Context context, String paymentGatewayId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.WalletLinkGetOTP(
@@ -1677,7 +1675,7 @@ public enum ApiUtilMethods {
                  preferences.get(context.getResources().getString(R.string.user_mobile)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
                  preferences.get(context.getResources().getString(R.string.deviceId)),
-                 apiKey, "");
+                 paymentGatewayId, "");
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1730,17 +1728,17 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Submits tWalletNo with apiKey to match the wallet-link OTP. It uses the same website id,
+    * Submits otp with reffId to match the wallet-link OTP. It uses the same website id,
     * mobile and fintech session id as WalletLinkGetOTP.
     */
-   public void WalletLinkMatchOTP(Context context, String tWalletNo, String apiKey, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
+   public void WalletLinkMatchOTP(Context context, String otp, String reffId, Preferences preferences, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
          Call<BasicApiResponse> mCall = service.WalletLinkMatchOTP(
                  preferences.getPermanent(context.getResources().getString(R.string.website_id)),
                  preferences.get(context.getResources().getString(R.string.user_mobile)),
                  preferences.getPermanent(context.getResources().getString(R.string.fintech_session_id)),
-                 tWalletNo, apiKey);
+                 otp, reffId);
          mCall.enqueue(new Callback<BasicApiResponse>() {
             @Override
             public void onResponse(Call<BasicApiResponse> call, Response<BasicApiResponse> response) {
@@ -1850,13 +1848,13 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Registers the given name and email for adding funds. This response carries its status as a
-    * string, not a boolean.
+    * Sends the given user id, password and amount for adding funds. This response carries its
+    * status as a string, not a boolean.
     */
-   public void MoneyfyAddFundApi(Context context, String firstName, String LastName, String email, ApiHitCallBack mApiHitCallBack) {
+   public void MoneyfyAddFundApi(Context context, String userId, String password, String amount, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<MoneyfyApiResponse> mCall = service.ApiRequestMoneyfy(firstName, LastName, email);
+         Call<MoneyfyApiResponse> mCall = service.ApiRequestMoneyfy(userId, password, amount);
          mCall.enqueue(new Callback<MoneyfyApiResponse>() {
             @Override
             public void onResponse(Call<MoneyfyApiResponse> call, Response<MoneyfyApiResponse> response) {
@@ -2037,12 +2035,12 @@ public enum ApiUtilMethods {
    }
 
    /**
-    * Fetches a balance by email id. Any non-null body counts as success.
+    * Fetches a balance by user id. Any non-null body counts as success.
     */
-   public void MoneyfyBalance(String emailId, ApiHitCallBack mApiHitCallBack) {
+   public void MoneyfyBalance(String userId, ApiHitCallBack mApiHitCallBack) {
       try {
          EndPointInterface service = ApiClient.getClient().create(EndPointInterface.class);
-         Call<MoneyFyBalanceResponse> mCall = service.GetMoneyfyBalance(emailId);
+         Call<MoneyFyBalanceResponse> mCall = service.GetMoneyfyBalance(userId);
          mCall.enqueue(new Callback<MoneyFyBalanceResponse>() {
             @Override
             public void onResponse(Call<MoneyFyBalanceResponse> call, Response<MoneyFyBalanceResponse> response) {
@@ -2253,8 +2251,8 @@ public enum ApiUtilMethods {
     * This is a different store from the Preferences wrapper used elsewhere.
     */
    public void setKeyId(Context context, String keyId) {
-      SharedPreferences shared1 = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, context.MODE_PRIVATE);
-      SharedPreferences.Editor editor = shared1.edit();
+      SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = sharedPreferences.edit();
       editor.putString(ApplicationConstant.INSTANCE.regKeyIdPref,keyId);
       // commit() writes synchronously before returning, so the key is on disk when this method
       // ends.
