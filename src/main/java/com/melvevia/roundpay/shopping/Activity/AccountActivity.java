@@ -113,63 +113,63 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        userImage = (AppCompatImageView) findViewById(R.id.userImage);
-        name = (AppCompatTextView) findViewById(R.id.name);
-        email = (AppCompatTextView) findViewById(R.id.email);
-        phone = (AppCompatTextView) findViewById(R.id.phone);
+        userImage = findViewById(R.id.userImage);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
 
-        emailVerifyView = (CardView) findViewById(R.id.emailVerifyView);
-        verifyEmail = (AppCompatTextView) findViewById(R.id.verifyEmail);
-        emailVerifyBtn = (AppCompatTextView) findViewById(R.id.emailVerifyBtn);
+        emailVerifyView = findViewById(R.id.emailVerifyView);
+        verifyEmail = findViewById(R.id.verifyEmail);
+        emailVerifyBtn = findViewById(R.id.emailVerifyBtn);
 
-        mobileVerifyView = (CardView) findViewById(R.id.mobileVerifyView);
-        verifyMobile = (AppCompatTextView) findViewById(R.id.verifyMobile);
-        mobileVerifyBtn = (AppCompatTextView) findViewById(R.id.mobileVerifyBtn);
+        mobileVerifyView = findViewById(R.id.mobileVerifyView);
+        verifyMobile = findViewById(R.id.verifyMobile);
+        mobileVerifyBtn = findViewById(R.id.mobileVerifyBtn);
 
-        profileDetailView = (CardView) findViewById(R.id.profileDetailView);
-        profileIcon = (AppCompatImageView) findViewById(R.id.profileIcon);
-        profileTitle = (AppCompatTextView) findViewById(R.id.profileTitle);
-        profilemsg = (AppCompatTextView) findViewById(R.id.profilemsg);
+        profileDetailView = findViewById(R.id.profileDetailView);
+        profileIcon = findViewById(R.id.profileIcon);
+        profileTitle = findViewById(R.id.profileTitle);
+        profilemsg = findViewById(R.id.profilemsg);
 
-        changePasswordView = (CardView) findViewById(R.id.changePasswordView);
-        passwordIcon = (AppCompatImageView) findViewById(R.id.passwordIcon);
-        passwordTitle = (AppCompatTextView) findViewById(R.id.passwordTitle);
-        passwordmsg = (AppCompatTextView) findViewById(R.id.passwordmsg);
+        changePasswordView = findViewById(R.id.changePasswordView);
+        passwordIcon = findViewById(R.id.passwordIcon);
+        passwordTitle = findViewById(R.id.passwordTitle);
+        passwordmsg = findViewById(R.id.passwordmsg);
 
-        orderView = (CardView) findViewById(R.id.OrderView);
-        orderIcon = (AppCompatImageView) findViewById(R.id.orderIcon);
-        orderTitle = (AppCompatTextView) findViewById(R.id.orderTitle);
-        ordermsg = (AppCompatTextView) findViewById(R.id.ordermsg);
+        orderView = findViewById(R.id.OrderView);
+        orderIcon = findViewById(R.id.orderIcon);
+        orderTitle = findViewById(R.id.orderTitle);
+        ordermsg = findViewById(R.id.ordermsg);
 
-        wishlistView = (CardView) findViewById(R.id.wishlistView);
-        wishlistIcon = (AppCompatImageView) findViewById(R.id.wishlistIcon);
-        wishlistTitle = (AppCompatTextView) findViewById(R.id.wishlistTitle);
-        wishlistmsg = (AppCompatTextView) findViewById(R.id.wishlistmsg);
+        wishlistView = findViewById(R.id.wishlistView);
+        wishlistIcon = findViewById(R.id.wishlistIcon);
+        wishlistTitle = findViewById(R.id.wishlistTitle);
+        wishlistmsg = findViewById(R.id.wishlistmsg);
 
-        addressView = (CardView) findViewById(R.id.addressView);
-        addressIcon = (AppCompatImageView) findViewById(R.id.addressIcon);
-        addressTitle = (AppCompatTextView) findViewById(R.id.addressTitle);
-        addressmsg = (AppCompatTextView) findViewById(R.id.addressmsg);
+        addressView = findViewById(R.id.addressView);
+        addressIcon = findViewById(R.id.addressIcon);
+        addressTitle = findViewById(R.id.addressTitle);
+        addressmsg = findViewById(R.id.addressmsg);
 
-        cartView = (CardView) findViewById(R.id.cartView);
-        cartIcon = (AppCompatImageView) findViewById(R.id.cartIcon);
-        cartTitle = (AppCompatTextView) findViewById(R.id.cartTitle);
-        cartmsg = (AppCompatTextView) findViewById(R.id.cartmsg);
+        cartView = findViewById(R.id.cartView);
+        cartIcon = findViewById(R.id.cartIcon);
+        cartTitle = findViewById(R.id.cartTitle);
+        cartmsg = findViewById(R.id.cartmsg);
 
-        helpView = (CardView) findViewById(R.id.helpView);
-        helpIcon = (AppCompatImageView) findViewById(R.id.helpIcon);
-        helpTitle = (AppCompatTextView) findViewById(R.id.helpTitle);
-        helpmsg = (AppCompatTextView) findViewById(R.id.helpmsg);
+        helpView = findViewById(R.id.helpView);
+        helpIcon = findViewById(R.id.helpIcon);
+        helpTitle = findViewById(R.id.helpTitle);
+        helpmsg = findViewById(R.id.helpmsg);
 
-        settingsView = (CardView) findViewById(R.id.settingsView);
+        settingsView = findViewById(R.id.settingsView);
         // The settings card is always hidden, whatever the layout declares, so its title, icon and
         // message views are bound but never shown.
         settingsView.setVisibility(View.GONE);
-        settingIcon = (AppCompatImageView) findViewById(R.id.settingIcon);
-        settingsTitle = (AppCompatTextView) findViewById(R.id.settingsTitle);
-        settingspmsg = (AppCompatTextView) findViewById(R.id.settingspmsg);
+        settingIcon = findViewById(R.id.settingIcon);
+        settingsTitle = findViewById(R.id.settingsTitle);
+        settingspmsg = findViewById(R.id.settingspmsg);
 
-        logout = (LinearLayout) findViewById(R.id.logout);
+        logout = findViewById(R.id.logout);
     }
     /**
      * Fetches the profile for userId and, when status is true and data is present, copies each
