@@ -185,23 +185,23 @@ public class AccountActivity extends AppCompatActivity {
                     if (response != null) {
                         try {
                             if (response.body() != null) {
-                                CustomerLoginResponse response1 = response.body();
-                                if (response1.getStatus() && response1.getData() != null) {
-                                    pref.set(getString(R.string.user_name),response1.getData().getCustomerName());
-                                    pref.set(getString(R.string.user_image),response1.getData().getCustomerImage());
-                                    pref.set(getString(R.string.user_email),response1.getData().getEmailId());
-                                    pref.set(getString(R.string.user_mobile),response1.getData().getMobileNo());
-                                    pref.setBoolean(getString(R.string.user_email_verified),response1.getData().getIsEmailVerified());
-                                    pref.setBoolean(getString(R.string.user_mobile_verified),response1.getData().getIsMobileVerified());
-                                    pref.setBoolean(getString(R.string.user_fb_link),response1.getData().getIsFbLinked());
-                                    pref.setBoolean(getString(R.string.buisness_volume_enable),response1.getData().getIsBusinessVolume());
-                                    pref.setBoolean(getString(R.string.user_otp_status),response1.getData().getIsOTPEnabled());
+                                CustomerLoginResponse profileResponse = response.body();
+                                if (profileResponse.getStatus() && profileResponse.getData() != null) {
+                                    pref.set(getString(R.string.user_name),profileResponse.getData().getCustomerName());
+                                    pref.set(getString(R.string.user_image),profileResponse.getData().getCustomerImage());
+                                    pref.set(getString(R.string.user_email),profileResponse.getData().getEmailId());
+                                    pref.set(getString(R.string.user_mobile),profileResponse.getData().getMobileNo());
+                                    pref.setBoolean(getString(R.string.user_email_verified),profileResponse.getData().getIsEmailVerified());
+                                    pref.setBoolean(getString(R.string.user_mobile_verified),profileResponse.getData().getIsMobileVerified());
+                                    pref.setBoolean(getString(R.string.user_fb_link),profileResponse.getData().getIsFbLinked());
+                                    pref.setBoolean(getString(R.string.buisness_volume_enable),profileResponse.getData().getIsBusinessVolume());
+                                    pref.setBoolean(getString(R.string.user_otp_status),profileResponse.getData().getIsOTPEnabled());
                                     // The screen is refreshed from preferences, not from
-                                    // response1, so setUiData stays the single place that maps
+                                    // profileResponse, so setUiData stays the single place that maps
                                     // stored values to views.
                                     setUiData();
                                 } else {
-                                    mCustomAlertDialog.Error(true, response1.getMessage());
+                                    mCustomAlertDialog.Error(true, profileResponse.getMessage());
                                 }
                             } else {
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
