@@ -91,7 +91,7 @@ public class AccountReportActivity extends AppCompatActivity {
         TextView mTextView = findViewById(R.id.errorMsg);
         mTextView.setText("No Transacion yet");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mWalletTransactionListAdapter = new WalletTransactionListAdapter(this, mTransactionList);
         mRecyclerView.setAdapter(mWalletTransactionListAdapter);
@@ -113,7 +113,7 @@ public class AccountReportActivity extends AppCompatActivity {
     }
 
     private void initToolBar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         ImageView logoIv = findViewById(R.id.image);
         logoIv.setVisibility(View.GONE);
         setSupportActionBar(mToolbar);
@@ -275,24 +275,24 @@ public class AccountReportActivity extends AppCompatActivity {
     void showFilterDialog() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_wallet_list_filter, null);
-        TextView startDate = (TextView) sheetView.findViewById(R.id.startDate);
+        TextView startDate = sheetView.findViewById(R.id.startDate);
         startDate.setText(startDateStr);
-        TextView endDate = (TextView) sheetView.findViewById(R.id.endDate);
+        TextView endDate = sheetView.findViewById(R.id.endDate);
         endDate.setText(endDateStr);
 
-        TextView topCountFilter = (TextView) sheetView.findViewById(R.id.topCountFilter);
+        TextView topCountFilter = sheetView.findViewById(R.id.topCountFilter);
         topCountFilter.setText(topListCountStr);
 
-        TextView typeFilter = (TextView) sheetView.findViewById(R.id.typeFilter);
+        TextView typeFilter = sheetView.findViewById(R.id.typeFilter);
         typeFilter.setText(typeFilterStr);
 
-        EditText transactionId = (EditText) sheetView.findViewById(R.id.transactionId);
+        EditText transactionId = sheetView.findViewById(R.id.transactionId);
         transactionId.setText(transactionIdStr);
 
-        EditText orderNo = (EditText) sheetView.findViewById(R.id.orderNo);
+        EditText orderNo = sheetView.findViewById(R.id.orderNo);
         orderNo.setText(orderNoStr);
 
-        Button filter = (Button) sheetView.findViewById(R.id.filter);
+        Button filter = sheetView.findViewById(R.id.filter);
 
         startDate.setOnClickListener(new View.OnClickListener() {
             @Override
