@@ -144,8 +144,7 @@ public class AccountReportActivity extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             c.setTime(endDate);
             c.add(Calendar.DATE, -30);
-            Date mDate3 = c.getTime();
-            startDateStr = sdf.format(mDate3);
+            startDateStr = sdf.format(c.getTime());
 
         } catch (Exception ignored) {
         }
