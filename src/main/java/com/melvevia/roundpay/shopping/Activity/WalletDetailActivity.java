@@ -183,7 +183,7 @@ public class WalletDetailActivity extends AppCompatActivity {
 
 
     private void initToolBar() {
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolBar = findViewById(R.id.toolbar);
         ImageView backButton = findViewById(R.id.image);
         backButton.setVisibility(View.GONE);
         setSupportActionBar(mToolBar);
@@ -217,8 +217,7 @@ public class WalletDetailActivity extends AppCompatActivity {
             // Calendar.add rolls over month and year boundaries, so 30 days back from early in a
             // month lands correctly in the previous month or year.
             calendar.add(Calendar.DAY_OF_MONTH, -30);
-            Date fourDigitYearDate = calendar.getTime();
-            startDateStr = new SimpleDateFormat("dd MMM yyyy").format(fourDigitYearDate);
+            startDateStr = new SimpleDateFormat("dd MMM yyyy").format(calendar.getTime());
         } catch (Exception e) {
         }
 
