@@ -414,7 +414,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             // This toggles the confirmed state rather than using enable; when the
                             // request comes from a switch click the two agree.
                             isOtpEnable = !isOtpEnable;
-                            EditProfileActivity.this.otpSwitch.setChecked(isOtpEnable);
+                            otpSwitch.setChecked(isOtpEnable);
                             pref.setBoolean(getString(R.string.user_otp_status), isOtpEnable);
                         } else {
                             otpSwitch.setChecked(isOtpEnable);
@@ -477,7 +477,7 @@ public class EditProfileActivity extends AppCompatActivity {
         LinearLayout otpView = sheetView.findViewById(R.id.otpView);
         EditText userIdEt = sheetView.findViewById(R.id.userIdEt);
         EditText passwordEt = sheetView.findViewById(R.id.passwordEt);
-        PinEntryEditText otpEt = (PinEntryEditText) sheetView.findViewById(R.id.txt_pin_entry);
+        PinEntryEditText otpEt = sheetView.findViewById(R.id.txt_pin_entry);
         Button loginButton = sheetView.findViewById(R.id.login);
         Button submitButton = sheetView.findViewById(R.id.submit);
 
