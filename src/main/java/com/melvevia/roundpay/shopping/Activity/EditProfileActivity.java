@@ -720,15 +720,15 @@ public class EditProfileActivity extends AppCompatActivity {
                         if (response != null) {
                             try {
                                 loader.dismiss();
-                                BasicResponse input = response.body();
-                                if (input != null) {
-                                    if (input.getStatus().equalsIgnoreCase("1")) {
+                                BasicResponse linkResponse = response.body();
+                                if (linkResponse != null) {
+                                    if (linkResponse.getStatus().equalsIgnoreCase("1")) {
                                         mCustomAlertDialog.Successful(true, "Successfully Linked");
                                         // The linked list is reloaded so the new link appears and
                                         // the section becomes visible.
                                         getMoneyfyLinkList();
                                     } else {
-                                        mCustomAlertDialog.Error(true, input.getMessage());
+                                        mCustomAlertDialog.Error(true, linkResponse.getMessage());
                                     }
                                 } else {
                                     mCustomAlertDialog.Error(true, getString(R.string.something_error));
