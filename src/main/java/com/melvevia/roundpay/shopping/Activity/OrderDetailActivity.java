@@ -93,7 +93,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private void initToolBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ((ImageView) findViewById(R.id.image)).setVisibility(View.GONE);
+        findViewById(R.id.image).setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Order Detail");
