@@ -217,21 +217,21 @@ public class OrderTrackActivity extends AppCompatActivity {
                                             hideShowErrorView(View.GONE, View.GONE);
                                         }else {
                                             mCustomAlertDialog.Error(true, TrackOrderResponse.getMessage());
-                                            hideShowErrorView(0, View.GONE);
+                                            hideShowErrorView(View.VISIBLE, View.GONE);
                                         }
                                     } else {
                                         mCustomAlertDialog.Error(true, TrackOrderResponse.getMessage());
-                                        hideShowErrorView(0, View.GONE);
+                                        hideShowErrorView(View.VISIBLE, View.GONE);
                                     }
                                 }else {
-                                    hideShowErrorView(0, View.GONE);
+                                    hideShowErrorView(View.VISIBLE, View.GONE);
                                 }
                             } catch (Exception e) {
-                                hideShowErrorView(0, View.GONE);
+                                hideShowErrorView(View.VISIBLE, View.GONE);
                             }
                         } else {
                             loader.dismiss();
-                            hideShowErrorView(0, View.GONE);
+                            hideShowErrorView(View.VISIBLE, View.GONE);
                         }
                     }
 
@@ -248,22 +248,22 @@ public class OrderTrackActivity extends AppCompatActivity {
                                     hideShowErrorView(View.GONE, View.VISIBLE);
                                 } else {
                                     mCustomAlertDialog.Error(true, t.getMessage());
-                                    hideShowErrorView(0, View.GONE);
+                                    hideShowErrorView(View.VISIBLE, View.GONE);
                                 }
                             } else {
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
-                                hideShowErrorView(0, View.GONE);
+                                hideShowErrorView(View.VISIBLE, View.GONE);
                             }
                         } catch (IllegalStateException e1) {
                             mCustomAlertDialog.Error(true, getString(R.string.something_error));
-                            hideShowErrorView(0, View.GONE);
+                            hideShowErrorView(View.VISIBLE, View.GONE);
                         }
                     }
                 });
             } catch (Exception e) {
                 loader.dismiss();
                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
-                hideShowErrorView(0, View.GONE);
+                hideShowErrorView(View.VISIBLE, View.GONE);
             }
         } else {
             mCustomAlertDialog.Error(true, getString(R.string.err_msg_network));
@@ -272,8 +272,8 @@ public class OrderTrackActivity extends AppCompatActivity {
     }
 
     /**
-     * Both arguments are View visibility constants, and 0 equals View.VISIBLE. So (0, GONE) shows
-     * the no-data view and hides the no-network view, and (GONE, VISIBLE) does the reverse.
+     * Both arguments are View visibility constants: (VISIBLE, GONE) shows the no-data view and
+     * hides the no-network view, and (GONE, VISIBLE) does the reverse.
      */
     void hideShowErrorView(int noData, int noNetwork) {
         noDataView.setVisibility(noData);
