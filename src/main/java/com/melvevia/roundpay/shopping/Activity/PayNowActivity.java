@@ -315,23 +315,23 @@ public class PayNowActivity extends AppCompatActivity {
                             // exception came first.
                             loader.dismiss();
 
-                            final PlaceOrderResponse AddressApiResponse = response.body();
-                            if (AddressApiResponse != null) {
+                            final PlaceOrderResponse placeOrderResponse = response.body();
+                            if (placeOrderResponse != null) {
                                 // Status "2" opens the payment type sheet and status "1" opens the
                                 // payment web page. Any other status shows the server's message.
-                                if (AddressApiResponse.getStatus().equalsIgnoreCase("2")) {
-                                    showSelectFundMediumDialog(AddressApiResponse);
-                                } else if (AddressApiResponse.getStatus().equalsIgnoreCase("1")) {
+                                if (placeOrderResponse.getStatus().equalsIgnoreCase("2")) {
+                                    showSelectFundMediumDialog(placeOrderResponse);
+                                } else if (placeOrderResponse.getStatus().equalsIgnoreCase("1")) {
 
                                     startActivityForResult(new Intent(PayNowActivity.this, PaymentWebActivity.class)
-                                                    .putExtra("URL", AddressApiResponse.getUrl())
-                                                    .putExtra("ORDER", AddressApiResponse.getOrderNo())
+                                                    .putExtra("URL", placeOrderResponse.getUrl())
+                                                    .putExtra("ORDER", placeOrderResponse.getOrderNo())
                                             , CART_ORDER_REQUEST
                                     );
 
 
                                 } else {
-                                    mCustomAlertDialog.Error(true, AddressApiResponse.getMessage());
+                                    mCustomAlertDialog.Error(true, placeOrderResponse.getMessage());
                                 }
                             } else {
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
@@ -590,22 +590,22 @@ public class PayNowActivity extends AppCompatActivity {
                         try {
                             loader.dismiss();
 
-                            final PlaceOrderResponse AddressApiResponse = response.body();
-                            if (AddressApiResponse != null) {
+                            final PlaceOrderResponse placeOrderResponse = response.body();
+                            if (placeOrderResponse != null) {
                                 // Only status "1" continues to the payment page. Unlike
                                 // PlaceOrder, this has no status "2" branch for choosing a payment
                                 // type.
-                                if (AddressApiResponse.getStatus().equalsIgnoreCase("1")) {
+                                if (placeOrderResponse.getStatus().equalsIgnoreCase("1")) {
 
                                     startActivityForResult(new Intent(PayNowActivity.this, PaymentWebActivity.class)
-                                                    .putExtra("URL", AddressApiResponse.getUrl())
-                                                    .putExtra("ORDER", AddressApiResponse.getOrderNo())
+                                                    .putExtra("URL", placeOrderResponse.getUrl())
+                                                    .putExtra("ORDER", placeOrderResponse.getOrderNo())
                                             , CART_ORDER_REQUEST
                                     );
 
 
                                 } else {
-                                    mCustomAlertDialog.Error(true, AddressApiResponse.getMessage());
+                                    mCustomAlertDialog.Error(true, placeOrderResponse.getMessage());
                                 }
                             } else {
                                 mCustomAlertDialog.Error(true, getString(R.string.something_error));
