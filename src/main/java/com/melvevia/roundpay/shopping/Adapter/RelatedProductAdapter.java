@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAdapter.MyViewHolder> {
-    private List<DashboardProductListData> transactionsList;
+    private List<DashboardProductListData> productList;
     int layout;
     int isLogin;
     boolean isSwitchView = true;
@@ -54,8 +54,8 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
     private int mCartItemCount;
     CustomLoader loader;
 
-    public RelatedProductAdapter(Activity mContext, List<DashboardProductListData> transactionsList, int layout) {
-        this.transactionsList = transactionsList;
+    public RelatedProductAdapter(Activity mContext, List<DashboardProductListData> productList, int layout) {
+        this.productList = productList;
         this.mContext = mContext;
         this.layout = layout;
         mCustomAlertDialog = new CustomAlertDialog(mContext);
@@ -113,29 +113,29 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final DashboardProductListData operator = transactionsList.get(position);
+        final DashboardProductListData product = productList.get(position);
         // Any exception while filling prices, text, image or the share and menu icons is
         // swallowed. The cart listeners below are attached anyway.
         try {
-            holder.tvOriginalPrice.setText("\u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + operator.getSellingPrice()));
+            holder.tvOriginalPrice.setText("\u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + product.getSellingPrice()));
             // A zero discount hides both the struck-through MRP and the "Off" label.
-            if (operator.getDiscount() == 0.0 || operator.getDiscount() == 0.0) {
+            if (product.getDiscount() == 0.0 || product.getDiscount() == 0.0) {
                 holder.discount_label.setVisibility(View.GONE);
                 holder.tvMRP.setVisibility(View.GONE);
             } else {
                 holder.discount_label.setVisibility(View.VISIBLE);
                 holder.tvMRP.setVisibility(View.VISIBLE);
-                holder.tvMRP.setText("MRP: \u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + operator.getMrp()));
+                holder.tvMRP.setText("MRP: \u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + product.getMrp()));
                 // ORs in the strike-through flag, keeping the view's other paint flags.
                 holder.tvMRP.setPaintFlags(holder.tvMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.discount_label.setText("\u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + operator.getDiscount()) + " Off");
+                holder.discount_label.setText("\u20b9 " + ApiUtilMethods.INSTANCE.formatedAmount("" + product.getDiscount()) + " Off");
             }
 
             // Falls back to the title when the product name is null or empty. The guest share
             // below uses the same rule.
-            holder.tvDescription.setText(((operator.getProductName() != null && !operator.getProductName().isEmpty()) ? operator.getProductName() : operator.getTitle()));
+            holder.tvDescription.setText(((product.getProductName() != null && !product.getProductName().isEmpty()) ? product.getProductName() : product.getTitle()));
             Glide.with(mContext)
-                    .load(operator.getFrontImage())
+                    .load(product.getFrontImage())
                     .thumbnail(0.6f)
                     .apply(MyApplication.optionsRectangleImage)
                     .into(holder.ivProduct);
@@ -144,7 +144,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, ItemDetailsActivity.class);
-                    intent.putExtra("ProductId", "" + operator.getPosId());
+                    intent.putExtra("ProductId", "" + product.getPosId());
                     // CLEAR_TOP: if ItemDetailsActivity is already in the back stack, the
                     // activities above it are finished.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -161,7 +161,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 holder.moreIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showPopupDialog(view, operator);
+                        showPopupDialog(view, product);
                     }
                 });
             } else {
@@ -170,8 +170,8 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 holder.shareIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String title = (operator.getProductName() != null && !operator.getProductName().isEmpty()) ? operator.getProductName() : operator.getTitle();
-                        shareLink(title, operator.getShareLink());
+                        String title = (product.getProductName() != null && !product.getProductName().isEmpty()) ? product.getProductName() : product.getTitle();
+                        shareLink(title, product.getShareLink());
                     }
                 });
             }
@@ -195,13 +195,13 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 // login made after binding is seen here.
                 int isLogin = pref.getInt(mContext.getString(R.string.is_login));
                 if (isLogin == 1) {
-                    if (operator.getIsCartAdded() == 1) {
+                    if (product.getIsCartAdded() == 1) {
                         holder.vectorAddToCard.setLiked(false);
                         Intent intent = new Intent(mContext, CartDetailActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         mContext.startActivity(intent);
                     } else {
-                        saveCartApi(operator);
+                        saveCartApi(product);
                     }
                 } else {
                     holder.vectorAddToCard.setLiked(false);
@@ -236,16 +236,16 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 Toast.makeText(mContext, "Item removed from cart!", Toast.LENGTH_SHORT).show();
             }
         });
-        holder.vectorLike.setLiked(operator.getIsWishList());
+        holder.vectorLike.setLiked(product.getIsWishList());
         holder.vectorLike.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                wishList(true, holder, operator);
+                wishList(true, holder, product);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                wishList(false, holder, operator);
+                wishList(false, holder, product);
             }
         });
         usingCustomIcons(holder);
@@ -255,7 +255,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
      * Guests get the login warning; otherwise the product is added or removed and the heart falls
      * back when the server refuses.
      */
-    void wishList(boolean isAdd, MyViewHolder holder, DashboardProductListData operator) {
+    void wishList(boolean isAdd, MyViewHolder holder, DashboardProductListData product) {
         if (pref.getInt(mContext.getString(R.string.is_login)) != 1) {
             holder.vectorLike.setLiked(false);
             mCustomAlertDialog.LoginWarning("Cancel", "Login", "Login First", "You have to Login to Check Wishlist.",
@@ -271,10 +271,10 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                     });
             return;
         }
-        AddRemoveWishList(isAdd, "" + operator.getPosId(), new LikeUnlikeCallBack() {
+        AddRemoveWishList(isAdd, "" + product.getPosId(), new LikeUnlikeCallBack() {
             @Override
             public void success() {
-                operator.setIsWishList(isAdd);
+                product.setIsWishList(isAdd);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
 
     @Override
     public int getItemCount() {
-        return transactionsList.size();
+        return productList.size();
     }
 
     /**
@@ -298,7 +298,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
     }
 
     @SuppressLint("RestrictedApi")
-    private void showPopupDialog(View view, DashboardProductListData operator) {
+    private void showPopupDialog(View view, DashboardProductListData product) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(mContext, R.style.CustomPopupTheme);
         PopupMenu popup = new PopupMenu(ctw, view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -307,15 +307,15 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                 if (item.getItemId() == R.id.share) {
                     // The menu share always uses getTitle(), not the product name, together with
                     // the affiliate share link.
-                    shareLink(operator.getTitle(), operator.getAffiliateShareLink());
+                    shareLink(product.getTitle(), product.getAffiliateShareLink());
                     return true;
                 } else if (item.getItemId() == R.id.affiliate) {
                     // The affiliate and level items open the same screen and differ only in the
                     // boolean flag.
-                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext, pref, operator,true,loader);
+                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext, pref, product,true,loader);
                     return true;
                 } else if (item.getItemId() == R.id.level) {
-                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext, pref, operator,false,loader);
+                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext, pref, product,false,loader);
                     return true;
                 } else {
                     return false;
@@ -415,7 +415,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
         void error();
     }
 
-    void saveCartApi(DashboardProductListData operator) {
+    void saveCartApi(DashboardProductListData product) {
         if (ApiUtilMethods.INSTANCE.isNetworkAvialable(mContext)) {
             loader.show();
             // Makes the loader non-cancelable, so it can't be dismissed while the request is
@@ -423,7 +423,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
             loader.setCancelable(false);
             loader.setCanceledOnTouchOutside(false);
             // Always adds a quantity of "1", with the product's posId sent as a string.
-            ApiUtilMethods.INSTANCE.AddCart(mContext, "" + operator.getPosId(), "1", pref, new ApiUtilMethods.ApiHitCallBack() {
+            ApiUtilMethods.INSTANCE.AddCart(mContext, "" + product.getPosId(), "1", pref, new ApiUtilMethods.ApiHitCallBack() {
                 @Override
                 public void onSucess(Object data) {
 
@@ -442,7 +442,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
                         }
                         // Marks the item locally after a successful add, so the next cart tap
                         // opens the cart screen instead of adding it again.
-                        operator.setIsCartAdded(1);
+                        product.setIsCartAdded(1);
                         if (mContext instanceof MainCategoryDetailActivity) {
                             ((MainCategoryDetailActivity) mContext).cartUpdate(mCartItemCount);
                         } else if (mContext instanceof ItemDetailsActivity) {

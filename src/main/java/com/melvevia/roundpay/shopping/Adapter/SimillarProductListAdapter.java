@@ -119,27 +119,27 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
 
     @Override
     public void onBindViewHolder(final SimillarProductListAdapter.MyViewHolder holder, final int pos) {
-        final DashboardProductListData operator = mRelatedProducts.get(pos);
+        final DashboardProductListData product = mRelatedProducts.get(pos);
         try {
 
 
             // The selling price is turned into a string before formatting and shown with a rupee
             // sign prefix.
-            holder.tvOriginalPrice.setText("\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(operator.getSellingPrice()+""));
+            holder.tvOriginalPrice.setText("\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(product.getSellingPrice()+""));
 
             // MRP and discount label appear only for a nonzero discount. Both are hidden
             // otherwise, so a recycled row never shows an earlier product's discount.
-            if(!(operator.getDiscount()==0.0||operator.getDiscount()==0))
+            if(!(product.getDiscount()==0.0||product.getDiscount()==0))
             {
                 holder.discount_label.setVisibility(View.VISIBLE);
                 holder.tvMRP.setVisibility(View.VISIBLE);
 
-                holder.tvMRP.setText("MRP: \u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(operator.getMrp()+""));
+                holder.tvMRP.setText("MRP: \u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(product.getMrp()+""));
                 // OR-ing keeps the existing paint flags and adds strike-through. The flag is only
                 // ever added, but the view is hidden whenever there is no discount.
                 holder.tvMRP.setPaintFlags(holder.tvMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                holder.discount_label.setText("\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(operator.getDiscount()+"")+" Off");
+                holder.discount_label.setText("\u20B9 "+ApiUtilMethods.INSTANCE.formatedAmount(product.getDiscount()+"")+" Off");
             }
             else
             {
@@ -151,12 +151,12 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
 
             // Falls back to the title when the product name is null or empty. The share button
             // below uses the same rule.
-            holder.tvDescription.setText( operator.getProductName()!=null&&!operator.getProductName().isEmpty()?operator.getProductName():operator.getTitle());
+            holder.tvDescription.setText( product.getProductName()!=null&&!product.getProductName().isEmpty()?product.getProductName():product.getTitle());
 
 
 
             // thumbnail(0.6f) shows a 60%-size load first while the full image arrives.
-            Glide.with(mContext).load(operator.getFrontImage())
+            Glide.with(mContext).load(product.getFrontImage())
                     .thumbnail(0.6f)
                     .apply(MyApplication.optionsRectangleImage)
                     .into(holder.ivProduct);
@@ -165,7 +165,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent(mContext, ItemDetailsActivity.class);
-                    mIntent.putExtra("ProductId", operator.getPosId() + "");
+                    mIntent.putExtra("ProductId", product.getPosId() + "");
                     // CLEAR_TOP clears any activities above an existing ItemDetailsActivity in the
                     // task instead of stacking another copy on top.
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -181,7 +181,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
                 holder.moreIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showPopupDialog(view, operator);
+                        showPopupDialog(view, product);
                     }
                 });
 
@@ -196,7 +196,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
 
                         // This share uses getShareLink, while the popup's share uses
                         // getAffiliateShareLink.
-                        shareLink(operator.getProductName()!=null&&!operator.getProductName().isEmpty()?operator.getProductName():operator.getTitle(),operator.getShareLink());
+                        shareLink(product.getProductName()!=null&&!product.getProductName().isEmpty()?product.getProductName():product.getTitle(),product.getShareLink());
                     }
                 });
             }
@@ -224,7 +224,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
                 if(isLogin==1) {
                     // A product already in the cart opens the cart screen instead of being added
                     // again.
-                    if(operator.getIsCartAdded()==1)
+                    if(product.getIsCartAdded()==1)
                     {
                         holder.vectorAddToCard.setLiked(false);
                         Intent intent=new Intent(mContext, CartDetailActivity.class);
@@ -232,7 +232,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
                         mContext.startActivity(intent);
                     }
                     else {
-                        saveCartApi(operator);
+                        saveCartApi(product);
                     }
                 }
                 else {
@@ -288,7 +288,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
     }
 
     @SuppressLint("RestrictedApi")
-    private void showPopupDialog(View v, DashboardProductListData operator) {
+    private void showPopupDialog(View v, DashboardProductListData product) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(mContext, R.style.CustomPopupTheme);
         PopupMenu popup = new PopupMenu(wrapper, v);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -296,19 +296,19 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
             public boolean onMenuItemClick(MenuItem menuItem) {
 
                 if (menuItem.getItemId() == R.id.share) {
-                    shareLink(operator.getTitle(),operator.getAffiliateShareLink());
+                    shareLink(product.getTitle(),product.getAffiliateShareLink());
                     return true;
 
                 }
                 if (menuItem.getItemId() == R.id.affiliate) {
                     // The boolean selects the affiliate screen (true) or the level screen (false).
                     // Both calls share the same loader.
-                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext,pref, operator, true, loader);
+                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext,pref, product, true, loader);
                     return true;
                 }
 
                 if (menuItem.getItemId() == R.id.level) {
-                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext,pref, operator,false, loader);
+                    ApiUtilMethods.INSTANCE.openAffiliateLevelScreen(mContext,pref, product,false, loader);
                     return true;
                 }
                 return false;
@@ -364,14 +364,14 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
      * Adds one unit of the product to the cart. Without a network it only shows the network error.
      * The loader cannot be dismissed by the user while the request runs.
      */
-    void saveCartApi(DashboardProductListData operator)
+    void saveCartApi(DashboardProductListData product)
     {
         if(ApiUtilMethods.INSTANCE.isNetworkAvialable(mContext))
         {
             loader.show();
             loader.setCancelable(false);
             loader.setCanceledOnTouchOutside(false);
-            ApiUtilMethods.INSTANCE.AddCart(mContext, operator.getPosId() + "", "1", pref, new ApiUtilMethods.ApiHitCallBack() {
+            ApiUtilMethods.INSTANCE.AddCart(mContext, product.getPosId() + "", "1", pref, new ApiUtilMethods.ApiHitCallBack() {
                 @Override
                 public void onSucess(Object data) {
                     if (loader != null && loader.isShowing()) {
@@ -389,7 +389,7 @@ public class SimillarProductListAdapter extends RecyclerView.Adapter<SimillarPro
 
                         // Marks the item in memory so the next cart tap opens the cart screen
                         // instead of adding again.
-                        operator.setIsCartAdded(1);
+                        product.setIsCartAdded(1);
 
                         ((SimilarProductActivity) mContext).cartUpdate(mCartItemCount);
 
