@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * one row is expanded at any time.
  */
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.MyViewHolder> {
-    private ArrayList<DashbaordInfoCategoryList> transactionsList = null;
+    private ArrayList<DashbaordInfoCategoryList> categoryList = null;
     private Context mContext;
     DashbaordInfoMenu menuItem;
     int resourceId = 0;
@@ -39,7 +39,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
 
     public CategoryListAdapter(Context context, DashbaordInfoMenu menu) {
-        this.transactionsList = menu.getCategoryList();
+        this.categoryList = menu.getCategoryList();
         this.mContext = context;
         this.menuItem = menu;
     }
@@ -52,7 +52,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final DashbaordInfoCategoryList webPojo = transactionsList.get(position);
+        final DashbaordInfoCategoryList webPojo = categoryList.get(position);
         holder.CategoryName.setText(webPojo.getName());
         Glide.with(mContext)
                 .load(webPojo.getImage())
@@ -98,7 +98,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public int getItemCount() {
-        return transactionsList.size();
+        return categoryList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -46,12 +46,12 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MyView
         }
     }
 
-    private List<DashbaordInfoMenu> transactionsList;
+    private List<DashbaordInfoMenu> menuList;
     private Context mContext;
 
 
-    public MenuListAdapter(Context mContext,  List<DashbaordInfoMenu> transactionsList) {
-        this.transactionsList = transactionsList;
+    public MenuListAdapter(Context mContext,  List<DashbaordInfoMenu> menuList) {
+        this.menuList = menuList;
         this.mContext = mContext;
 
     }
@@ -67,7 +67,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        final DashbaordInfoMenu catmenu = transactionsList.get(position);
+        final DashbaordInfoMenu catmenu = menuList.get(position);
         holder.CategoryName.setText(catmenu.getName() + "");
         // A copy at 40% of the icon size loads first as a thumbnail, then the full icon replaces
         // it. Both use the shared circular options.
@@ -99,7 +99,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return transactionsList.size();
+        return menuList.size();
     }
 
 

@@ -100,7 +100,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
     ImageView arrowImage;
     int resourceId = 0;
     RecyclerView visibleRecyclerView;
-    private List<MoneyfyLinkList> orderList;
+    private List<MoneyfyLinkList> linkList;
     private Activity mContext;
     private PopupWindow popup;
     private Dialog dialog;
@@ -115,8 +115,8 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
      * When mProceedBtnClick is given, enterAmount must parse as a float, since it is compared with
      * the fetched balance.
      */
-    public MoneyfyLinkListAdapter(Activity context, List<MoneyfyLinkList> orderList, String enterAmount, ProceedBtnClick mProceedBtnClick) {
-        this.orderList = orderList;
+    public MoneyfyLinkListAdapter(Activity context, List<MoneyfyLinkList> linkList, String enterAmount, ProceedBtnClick mProceedBtnClick) {
+        this.linkList = linkList;
         this.mContext = context;
         this.mProceedBtnClick = mProceedBtnClick;
         this.enterAmount = enterAmount;
@@ -138,7 +138,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        MoneyfyLinkList item = orderList.get(position);
+        MoneyfyLinkList item = linkList.get(position);
 
         holder.mobileNoTv.setText(item.getMobile());
 
@@ -221,7 +221,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return linkList.size();
     }
 
     /**
@@ -237,7 +237,7 @@ public class MoneyfyLinkListAdapter extends RecyclerView.Adapter<MoneyfyLinkList
                     public void onResponse(Call<MoneyfyUserBalanceResponse> call, Response<MoneyfyUserBalanceResponse> response) {
                         // The holder may show another item by now; this item fetches again when
                         // it is bound.
-                        if (holder.getAdapterPosition() != orderList.indexOf(item)) return;
+                        if (holder.getAdapterPosition() != linkList.indexOf(item)) return;
                         if (response != null) {
 
 

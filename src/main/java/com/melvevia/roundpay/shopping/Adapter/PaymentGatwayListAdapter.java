@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class PaymentGatwayListAdapter extends RecyclerView.Adapter<PaymentGatwayListAdapter.MyViewHolder> {
 
-    private ArrayList<PaymentGatewayData> orderList;
+    private ArrayList<PaymentGatewayData> gatewayList;
     Activity mContext;
     Preferences pref;
     PaymentSheetButtonCallBack mButtonCallBack;
@@ -41,8 +41,8 @@ public class PaymentGatwayListAdapter extends RecyclerView.Adapter<PaymentGatway
     private String otpReffId;
     boolean isWalletLinked;
 
-    public PaymentGatwayListAdapter(Activity mContext, ArrayList<PaymentGatewayData> orderList, PaymentSheetButtonCallBack mButtonCallBack) {
-        this.orderList = orderList;
+    public PaymentGatwayListAdapter(Activity mContext, ArrayList<PaymentGatewayData> gatewayList, PaymentSheetButtonCallBack mButtonCallBack) {
+        this.gatewayList = gatewayList;
         this.mContext = mContext;
         this.mButtonCallBack = mButtonCallBack;
         pref = new Preferences(mContext);
@@ -53,7 +53,7 @@ public class PaymentGatwayListAdapter extends RecyclerView.Adapter<PaymentGatway
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return gatewayList.size();
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public class PaymentGatwayListAdapter extends RecyclerView.Adapter<PaymentGatway
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        PaymentGatewayData paymentGatewayData = orderList.get(position);
+        PaymentGatewayData paymentGatewayData = gatewayList.get(position);
         holder.gatewayName.setText("From " + paymentGatewayData.getGatewayName());
 
         if (paymentGatewayData.getGatewayName().toLowerCase().contains("paytm")) {
