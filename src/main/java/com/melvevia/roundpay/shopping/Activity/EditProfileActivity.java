@@ -621,9 +621,9 @@ public class EditProfileActivity extends AppCompatActivity {
                         if (response != null) {
                             try {
                                 loader.dismiss();
-                                BasicResponse linkListResponse = response.body();
-                                if (linkListResponse != null) {
-                                    if (linkListResponse.getStatus().equalsIgnoreCase("1")) {
+                                BasicResponse unlinkResponse = response.body();
+                                if (unlinkResponse != null) {
+                                    if (unlinkResponse.getStatus().equalsIgnoreCase("1")) {
                                         // The entry is removed locally only after the server
                                         // confirms the unlink.
                                         moneyfyLinkLists.remove(position);
@@ -632,9 +632,9 @@ public class EditProfileActivity extends AppCompatActivity {
                                             linkedListView.setVisibility(View.GONE);
                                         }
 
-                                        mCustomAlertDialog.Successful(true, linkListResponse.getMessage());
+                                        mCustomAlertDialog.Successful(true, unlinkResponse.getMessage());
                                     } else {
-                                        mCustomAlertDialog.Error(true, linkListResponse.getMessage());
+                                        mCustomAlertDialog.Error(true, unlinkResponse.getMessage());
                                     }
                                 } else {
                                     mCustomAlertDialog.Error(true, getString(R.string.something_error));
